@@ -1,0 +1,643 @@
+package info.torvevan.droid;
+
+import a.a.a.a.e_2;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.util.Base64;
+
+import info.torvevan.droid.authenticator.Reg1Activity;
+import info.torvevan.droid.net.HttpClientFactory;
+import info.torvevan.droid.prefs.CountryList;
+import info.torvevan.droid.prefs.custpref.SeekBarPreferenceN;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class MainPrefActivity extends PreferenceActivity {
+
+	Context appContext;
+	Context activityContext = this;
+	
+	SharedPreferences prefs;
+	PackageManager packageManager;
+	Preference countryPref;
+	private Preference homeAddressPref; 
+	PreferenceScreen accountScreen;
+    private Preference regNewAccountPref;
+    private Preference subscribeNewPref;
+	private Preference subscriptionPref;
+	Preference welrenixUpdatePref;
+    private Preference welrenixUpdateIconPref;
+    PreferenceScreen addPrefScreen;
+    ListPreference buttonBarPref;
+    ListPreference autoDownloadIntervalPref;
+    private CheckBoxPreference individualRatingPref;
+	ListPreference obgRatingPref;
+	PreferenceScreen advancedSettingsScreen;
+	CheckBoxPreference autoDownloadPref;
+	ListPreference cursorTouchPref;
+	/* Store current logged account. */
+	Account currentAccount = null;
+	String accountName = "";
+	ProgressDialog progressDialog;
+	com.google.android.apps.analytics.i tracker;
+	File dataFile;
+	Account[] accounts;
+	AccountManager accountManager;
+	long syncInterval;
+	private int subscriptionTime;
+	int pendingCount;
+	int subscriptionStatus = 0;
+	int state;
+	String password;
+	private final int requestDownloadFile = 20;
+	private final int requestCountry = 21;
+	private final int requestRegister = 22;
+	IconResolver iconResolver;
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		appContext = this;
+        
+		tracker = com.google.android.apps.analytics.i.a();
+		tracker.a("UA-XXXXXXXX-X", this);
+		
+		accountManager = AccountManager.get(getApplicationContext());
+		
+		app.loadSettings();
+		
+		addPreferencesFromResource(R.xml.settings);
+
+		prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		packageManager=getPackageManager();
+		iconResolver = new IconResolver();
+				
+		
+		accountScreen = (PreferenceScreen) findPreference("accaunt");
+		subscriptionPref = findPreference("sub");
+        regNewAccountPref = findPreference("reg_new_acc");
+        subscribeNewPref = findPreference("subscribe_new");
+        subscribeNewPref.setOnPreferenceClickListener(new SubscribeNewListener(this));
+        
+        refreshAccount();
+
+		
+		Preference preference = findPreference("sound_settings");
+		preference.setOnPreferenceClickListener(new SoundSettingsListener(this));
+		
+		autoDownloadPref = (CheckBoxPreference) findPreference("settings_auto_download");
+		autoDownloadPref.setOnPreferenceClickListener(new AutoDownloadListener(this));
+         
+		autoDownloadIntervalPref = (ListPreference) findPreference("settings_auto_download_interval");
+		autoDownloadIntervalPref.setSummary(autoDownloadIntervalPref.getEntry());
+		syncInterval = Long.parseLong(autoDownloadIntervalPref.getValue());
+		ContentResolver.addPeriodicSync(currentAccount, "info.torvevan.droid.DummyProvider", Bundle.EMPTY, syncInterval);
+		ContentResolver.getPeriodicSyncs(currentAccount, "info.torvevan.droid.DummyProvider");
+		autoDownloadIntervalPref.setOnPreferenceChangeListener(new AutoDownloadIntervalListener(this));
+        refreshAutoDownloadState();
+        // Настройки прозрачности отключаются для Android ниже 3.0 (API 11).
+        if(android.os.Build.VERSION.SDK_INT < 11){
+            ((SeekBarPreferenceN) findPreference("vis_Setings_alfa")).setEnabled(false);
+            ((SeekBarPreferenceN) findPreference("add_text_button_alpha")).setEnabled(false);
+        }
+
+
+		//---мои объекты---
+        findPreference("my_objects").setOnPreferenceClickListener(new MyObjectsListener(this));
+		
+		//---Тест звука---
+		findPreference("tts_test").setOnPreferenceClickListener(new TtsTestListener(this));
+		
+		//---Тест внешнего вида---
+		findPreference("vis_test").setOnPreferenceClickListener(new VisTestListener(this));
+		
+		
+		//---Дополнительные настройки---
+		
+		advancedSettingsScreen = (PreferenceScreen) findPreference("Advanced_Settings");
+		addPrefScreen = (PreferenceScreen) findPreference("addPreferenceScreen");
+		advancedSettingsScreen.removePreference(addPrefScreen);
+		state = 0; // 0 = hidden
+        Preference pr = findPreference("advanced_settings_alert");
+        pr.setOnPreferenceClickListener(new AdvancedAlertListener(this));
+
+		buttonBarPref = (ListPreference) findPreference("button_bar_orientation");
+		
+		buttonBarPref.setSummary(buttonBarPref.getEntry());
+		
+		buttonBarPref.setOnPreferenceChangeListener(new ButtonBarOrientationListener(this));
+        ListPreference langPref = (ListPreference) findPreference("lang");
+        langPref.setOnPreferenceChangeListener(new LangChangeListener(this));
+
+		cursorTouchPref = (ListPreference) findPreference("perfCursToch");
+		
+		cursorTouchPref.setSummary(cursorTouchPref.getEntry());
+		
+		cursorTouchPref.setOnPreferenceChangeListener(new CursorTouchListener(this));
+
+		
+		
+		obgRatingPref = (ListPreference) findPreference("obg_rating");
+		
+		setObgRatingSummary((String)obgRatingPref.getValue());
+		
+		obgRatingPref.setOnPreferenceChangeListener(new ObgRatingListener(this));
+
+
+
+		individualRatingPref = (CheckBoxPreference) findPreference("obg_individual_rating");
+		setObgRatingEnabled(individualRatingPref.isChecked());
+		individualRatingPref.setOnPreferenceChangeListener(new ObgIndividualListener(this));
+
+		
+		countryPref = (Preference) findPreference("Select_a_country");
+        welrenixUpdateIconPref = (Preference) findPreference("welrenix_update");
+		countryPref.setOnPreferenceClickListener(new CountryClickListener(this));
+			
+		
+		findPreference("std_types").setOnPreferenceClickListener(new StdTypesListener(this));
+				
+
+		//---дополнительные типы---
+		findPreference("ext_types").setOnPreferenceClickListener(new ExtTypesListener(this));
+				
+		
+		refreshDataStatus();
+
+		
+		//---ярлык запуска из фоновогоэ режима---
+		findPreference("add_bgmode_shortcut").setOnPreferenceClickListener(new BgModeShortcutListener(this));
+
+		
+		//---обновление базы---
+		welrenixUpdatePref = (Preference) findPreference("welrenix_update");
+		welrenixUpdatePref.setOnPreferenceClickListener(new WelrenixUpdateListener(this));
+		refreshDataStatus();
+		
+		regNewAccountPref.setOnPreferenceClickListener(new RegNewAccountListener(this));
+
+		findPreference("online_forum").setOnPreferenceClickListener(new OnlineForumListener(this));
+
+        
+        //---Сохранение настроек---
+        findPreference("settings_upload").setOnPreferenceClickListener(new SettingsUploadListener(this));
+
+				
+		//---Загрузка настроек---
+        findPreference("settings_download").setOnPreferenceClickListener(new SettingsDownloadListener(this));
+
+		
+		//---Сброс настроек---	
+        findPreference("settings_reset").setOnPreferenceClickListener(new SettingsResetListener(this));
+
+        findPreference("tel_call").setOnPreferenceClickListener(new TelCallListener(this));
+
+        findPreference("sound_voice_packages").setOnPreferenceClickListener(new VoicePackagesListener(this));
+
+		subscriptionTime = prefs.getInt("sub", 0);
+        updateAccountTitle();
+        //Service call
+        com.b.a.a.a_2 client = new com.b.a.a.a_2();
+        client.a("MCD/mc7.1");
+
+        client.a("http://www.speedradar.example/api/v7/subexp.php",
+                new com.b.a.a.aa(HttpClientFactory.createParams(appContext, false)), new SubExpResponseHandler(MainPrefActivity.this));
+
+		String currLanguage = activityContext.getResources().getConfiguration().locale.getLanguage();
+		if (prefs.getBoolean("help_video", true) && "ru".equals(currLanguage)) {
+			AlertDialog.Builder helpVideoBuilder = new AlertDialog.Builder(this);
+			helpVideoBuilder.setIcon(R.drawable.ic_dialog_info48);
+			helpVideoBuilder.setTitle(R.string.help_video);
+            helpVideoBuilder.setCancelable(true);
+            helpVideoBuilder.setPositiveButton(R.string.yes, new HelpVideoListener(this));
+            helpVideoBuilder.setNegativeButton(R.string.no, new HelpVideoCancelListener(this));
+            helpVideoBuilder.setMessage(R.string.helpVideoMessage);
+            helpVideoBuilder.show();
+		}
+
+	}
+	
+	private void refreshAutoDownloadState() {
+		Boolean checked = ContentResolver.getSyncAutomatically(currentAccount, "info.torvevan.droid.DummyProvider");
+		Boolean enabled = ContentResolver.getMasterSyncAutomatically();
+		if (enabled) {
+			autoDownloadPref.setSummary(" ");
+		} else {
+			autoDownloadPref.setSummary(R.string.autoDownloadOff);
+		}
+		autoDownloadPref.setEnabled(enabled);
+		
+		autoDownloadPref.setChecked(checked);
+	}
+
+    final void showGuestLoginDialog(){
+        AlertDialog.Builder guestDialogBuilder = new AlertDialog.Builder(this);
+        guestDialogBuilder.setIcon(R.drawable.ic_dialog_info48);
+        guestDialogBuilder.setTitle(R.string.guestAlerLoginTitle);
+        guestDialogBuilder.setCancelable(true);
+        guestDialogBuilder.setPositiveButton(R.string.yes, new GuestDialogListener(this));
+        guestDialogBuilder.setMessage(R.string.guestAlerLogin);
+        guestDialogBuilder.show();
+    }
+	
+	private boolean updateSubscriptionSummary(int expiry){
+		if (expiry == 0){
+			accountScreen.setSummary(getString(R.string.subscriptionStatus) + getString(R.string.subscriptionStatusNo));
+		} else {
+			Calendar expirationDate = Calendar.getInstance();
+			expirationDate.setTimeInMillis((long) expiry * 1000);
+
+			Calendar calendar = Calendar.getInstance();
+
+
+			if (expirationDate.before(calendar)) {
+				accountScreen.setSummary(getString(R.string.subscriptionStatus) + getString(R.string.subscriptionStatusExpired) + expirationDate.get(Calendar.DATE) + "." + (expirationDate.get(Calendar.MONTH) + 1) + "." + expirationDate.get(Calendar.YEAR));
+			} else if (expirationDate.after(calendar)) {
+				accountScreen.setSummary(getString(R.string.subscriptionStatus) + getString(R.string.subscriptionStatusActive) + " " + expirationDate.get(Calendar.DATE) + "." + (expirationDate.get(Calendar.MONTH) + 1) + "." + expirationDate.get(Calendar.YEAR));
+			} else if (expirationDate.equals(calendar)) {
+				accountScreen.setSummary(getString(R.string.subscriptionStatus) + getString(R.string.subscriptionStatusToday));
+			}
+			
+		}
+		return false;
+	}
+	
+	final void checkAccountAndStorage(){
+		accounts = accountManager.getAccountsByType("info.torvevan.droid");
+	    if(accounts.length > 0) {
+	    	currentAccount = accounts[0];
+	    	accountName = currentAccount.name;
+	    	password = accountManager.getPassword(currentAccount);
+	    	updateAccountTitle();
+	    }
+        if (currentAccount != null) {
+	    	if ("mcguest".equals(currentAccount.name)){
+	    		showGuestLoginDialog();
+	    	} else {
+	        	app.loadSettings();
+		        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+				
+		    	dataFile = new File(getExternalFilesDir("spcam"), app.country + ".mc7.1");
+		    	
+		        if (Build.VERSION.SDK_INT >= 9  && Environment.getExternalStorageDirectory().getFreeSpace() < 5*1024*1024) {
+		            AlertDialog.Builder lowStorageBuilder = new AlertDialog.Builder(activityContext); 
+		            lowStorageBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+		            lowStorageBuilder.setCancelable(true);
+		            lowStorageBuilder.setPositiveButton("ok", new LowStorageDialogListener(this));
+		            lowStorageBuilder.setTitle(getString(R.string.warning));
+		            lowStorageBuilder.setMessage(R.string.lowMemoryAlert);
+		            lowStorageBuilder.show();
+		            
+		    	} else {
+		    		downloadFromMirror(0, 0, null);
+		    	}		    
+		    }
+	    } else {
+	    	refreshAccount();
+	    }
+	}
+
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data){
+        if(requestCode==requestCountry){
+            if(resultCode == Activity.RESULT_OK){
+               refreshAccount();
+            }
+
+        }
+        else if(requestCode==requestDownloadFile){
+            if(resultCode == Activity.RESULT_OK){
+                refreshAccount();
+            }
+            else if(resultCode == Activity.RESULT_CANCELED){
+                startActivityForResult(new Intent(activityContext, CountryList.class), requestCountry);
+            }
+        }
+        else if(requestCode == requestRegister){
+            if(resultCode == Activity.RESULT_OK){
+                refreshAccount();
+                updateAccountTitle();
+            }
+        }
+        else if(requestCode==1){
+            if(resultCode == -1){
+                refreshAccount();
+            }
+		}
+		if(requestCode==2){
+			if(resultCode == -1){
+				refreshAccount();
+                checkAccountAndStorage();
+			}
+		
+		}
+		
+		if(requestCode==5){
+			if(resultCode == -1){
+				int homeLatitude = data.getIntExtra( "latitude", 0);
+				int homeLongitude = data.getIntExtra( "longitude", 0);
+				String displayName = data.getStringExtra("addressDisplayName");
+			
+				prefs.edit().putInt("home_latitude", homeLatitude).commit();
+				prefs.edit().putInt("home_longitude", homeLongitude).commit();
+				prefs.edit().putString("home_addressDisplayName", displayName).commit();
+				homeAddressPref.setTitle(displayName);
+			}
+		
+		}
+		
+		
+	}
+    private void refreshAccount() {
+        accounts = accountManager.getAccountsByType("info.torvevan.droid");
+        if(accounts.length > 0) {
+            currentAccount = accounts[0];
+            accountName = currentAccount.name;
+            password = accountManager.getPassword(currentAccount);
+            updateAccountTitle();
+        } else {
+            Intent intent = new Intent();
+
+                intent.setClass(appContext, Reg1Activity.class);
+                intent.putExtra("skipoff", false);
+                MainPrefActivity.this.startActivityForResult(intent, requestRegister);
+
+        }
+
+    }
+	public final void setObgRatingSummary(String value) {
+		obgRatingPref.setSummary(getText(R.string.OBG_Rating_Sub) + value);
+	}
+
+
+	
+	public final void  refreshDataStatus() {
+		app.loadSettings();
+		String strstatus = getText(R.string.download_file_sub) + ": ";
+		File dataFile = new File(appContext.getExternalFilesDir("spcam"), app.country + ".mc7.1");
+		if(dataFile.exists() && dataFile.length()>=9){
+			Date fDate = new Date(dataFile.lastModified());
+			Date threeDaysAgo = new Date(System.currentTimeMillis()-72*60*60*1000);
+			subscriptionStatus	= app.getSubscriptionStatus();
+			if(subscriptionStatus == 0)
+                strstatus += getText(R.string.status_subscription_0);
+			else if(subscriptionStatus == 1 || subscriptionStatus == 2)
+                strstatus += getText(R.string.status_subscription_1);
+            SimpleDateFormat myDateFormat = new SimpleDateFormat("dd.MM.yyyy,HH:mm",Locale.getDefault());
+			String strDate = myDateFormat.format(fDate);
+            countryPref.setSummary(getText(R.string.modify_date) + ": " + strDate + "\n" + strstatus);
+            if(android.os.Build.VERSION.SDK_INT >= 11) { // Add Icon
+                if(fDate.after(threeDaysAgo))
+                    welrenixUpdateIconPref.setIcon(R.drawable.ic_update_green);
+                else
+                    welrenixUpdateIconPref.setIcon(R.drawable.ic_update_red);
+
+            }
+		} else {
+			countryPref.setSummary("");
+			Intent intent = new Intent();
+			intent.setClass(this, DownloadFileDialog.class);
+        	startActivityForResult(intent, requestDownloadFile);
+        }
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		refreshAutoDownloadState();
+		String preSelect = prefs.getString("iso", "0");
+        CharSequence[] acl = getResources().getTextArray(R.array.names); // Названия стран
+        CharSequence[] acl1 = getResources().getTextArray(R.array.isoNames); // Код стран
+        for(int i =0; i<acl1.length; i++)
+        if(acl1[i].equals(preSelect)){
+			countryPref.setTitle(acl[i]);
+            if (Build.VERSION.SDK_INT >= 11)
+                countryPref.setIcon(iconResolver.getIcon(acl1[i] + ""));
+        }
+		refreshDataStatus();
+        refreshAccount();
+        updateAccountTitle();
+		subscriptionTime = prefs.getInt("sub", 0);
+		updateSubscriptionSummary(subscriptionTime);
+        if(getIntent().getIntExtra("STARTING_PAGE",0) == 1){
+            setPreferenceScreen((PreferenceScreen)findPreference("sub_new"));
+        }
+		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(progressDialog != null && progressDialog.isShowing()){
+			progressDialog.hide();
+			progressDialog.dismiss();
+		}
+		
+       if(isFinishing()){
+            setResult(Activity.RESULT_OK, new Intent());  
+       }
+				
+	}
+    private void updateAccountTitle(){
+        if ("mcguest".equals(currentAccount.name)){
+            accountScreen.setTitle(R.string.guestLogin);
+            Dialog accountDialog = accountScreen.getDialog();
+            if(accountDialog != null)
+                accountDialog.setTitle(R.string.guestLogin);
+        }
+        else{
+            accountScreen.setTitle(currentAccount.name);
+            Dialog accountDialog = accountScreen.getDialog();
+            if(accountDialog != null)
+                accountDialog.setTitle(currentAccount.name);
+            updateSubscriptionSummary(subscriptionTime);
+            accountScreen.removePreference(regNewAccountPref);
+        }
+    }
+
+	public final void setObgRatingEnabled(boolean ratingIndividual) {
+		obgRatingPref.setEnabled ( !ratingIndividual  );
+	}
+	
+	public final void uploadPreferences() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle(getString(R.string.uploadPreferencesProgressTitle));
+        
+        int ver_code = VersionUtil.getVersionCode(appContext);
+		prefs.edit().putInt("ver_code", ver_code).commit();
+		com.b.a.a.a_2 client= new com.b.a.a.a_2();
+		client.a("MCD/mc7.1");
+		com.b.a.a.aa params = new com.b.a.a.aa(HttpClientFactory.createParams(appContext, false));
+
+		File file = new File("/data/data/info.torvevan.droid/shared_prefs/info.torvevan.droid_preferences.xml");
+		try {
+			params.a("preferences", file);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+	
+		
+        client.a("http://www.speedradar.example/api/v7/save_pref.php",  params,  new SavePrefResponseHandler(this));
+        
+	}
+	
+	public final void downloadPreferences() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle(getString(R.string.downloadPreferencesProgressTitle));
+        
+        int ver_code = VersionUtil.getVersionCode(appContext);
+		prefs.edit().putInt("ver_code", ver_code).commit();
+		com.b.a.a.a_2 client= new com.b.a.a.a_2();
+		client.a("MCD/mc7.1");
+        client.a("http://www.speedradar.example/api/v7/load_pref.php", 
+        		new com.b.a.a.aa(HttpClientFactory.createParams(appContext, false)),
+        		new LoadPrefResponseHandler(this, appContext));
+	}
+	
+	public final void onHttpFailure(int responseCode, e_2[] headers, Throwable exception){
+		String errorMessage = "";
+		if(responseCode == 401){
+			errorMessage = getString(R.string.Error401);
+		} else if(responseCode == 455){
+			for (int i =0 ;i< headers.length; i++) {
+				if(headers[i].c().equals("MC-Msg")){
+					byte[] data = Base64.decode(headers[i].d(), Base64.DEFAULT);
+					try {
+						errorMessage = new String(data, "UTF-8");
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		
+		} else {
+			errorMessage = getString(R.string.errorRegistration) + "\n" +  exception.getMessage() + "(" + responseCode + ")";
+		}
+		
+       	AlertDialog.Builder errorBuilder = new AlertDialog.Builder(this);
+       	errorBuilder.setCancelable(true);
+       	errorBuilder.setPositiveButton("ok", null);
+       	errorBuilder.setMessage(errorMessage);
+       	errorBuilder.show();
+		
+	}
+	
+	public final void sendThrowReport(int stcode, String throwStr) {
+		com.b.a.a.a_2 client= new com.b.a.a.a_2();
+		client.a("MCD/mc7.1");
+		com.b.a.a.aa params = new com.b.a.a.aa(HttpClientFactory.createParams(appContext, false));
+		params.b("stcode", String.valueOf(stcode));
+		params.b("throw", throwStr);
+        client.a("http://www.speedradar1.example/api/v7/subexp.php",  params,  new ThrowReportResponseHandler(this));  
+	}
+
+	private boolean downloadFromMirror(final int mirror, final int stcode, final String throwStr) {
+        if(mirror<=2){
+		String[] urls = { "http://www.speedradar.example/api/v7/mc7.1.php",
+                            "http://www.speedradar1.example/api/v7/mc7.1.php",
+                            "http://www.speedradar2.example/api/v7/mc7.1.php"
+                        };
+        int defaultTimeout = 50000;
+        int timeout = defaultTimeout+mirror*5000;
+        com.b.a.a.aa params = new com.b.a.a.aa(HttpClientFactory.createParams(appContext, true));
+        params.b("country", app.country);
+        params.b("stcode", String.valueOf(stcode));
+        params.b("throw", throwStr);
+        com.b.a.a.a_2 client;
+        Looper looper = Looper.myLooper();
+        if(looper == null) {
+            client = new com.b.a.a.ah();
+        } else {
+            client = new com.b.a.a.a_2();
+        }
+        client.a(timeout);
+        client.a("MCD/mc7.1");
+        String url = urls[mirror] ;
+        File tmpFile = new File(getExternalFilesDir("spcam"), app.country + ".mc7.1.tmp");
+        client.a(url,  params, new MirrorDownloadHandler( this, tmpFile, mirror));
+        }
+        return false;
+	}
+
+	// Opens the mute plugin if it is installed, otherwise its market page.
+	private void openMutePlugin() {
+		PackageInfo packageInfo;
+		try {
+			packageInfo = packageManager.getPackageInfo("info.torvevan.mcdpluginmute", 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			packageInfo = null;
+		}
+		if (packageInfo != null) {
+			Intent launchIntent = getPackageManager().getLaunchIntentForPackage("info.torvevan.mcdpluginmute");
+			if (launchIntent != null) {
+				startActivity(launchIntent);
+			}
+		} else {
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+			marketIntent.setData(Uri.parse("market://details?id=" + "info.torvevan.mcdpluginmute"));
+			startActivity(marketIntent);
+		}
+	}
+
+	private boolean downloadInfoFromMirror(final int mirror, final int stcode, final String throwStr) {
+        if(mirror<=2){
+		String[] urls = { "http://www.speedradar.example/api/v7/mc7.1info.php",
+                            "http://www.speedradar1.example/api/v7/mc7.1info.php",
+                            "http://www.speedradar2.example/api/v7/mc7.1info.php"
+                        };
+        int defaultTimeout = 50000;
+        int timeout = defaultTimeout+mirror*5000;
+        com.b.a.a.aa params = new com.b.a.a.aa(HttpClientFactory.createParams(appContext, true));
+        params.b("country", app.country);
+        params.b("stcode", String.valueOf(stcode));
+        params.b("throw", throwStr);
+        com.b.a.a.a_2 client;
+        Looper looper = Looper.myLooper();
+        if(looper == null) {
+            client = new com.b.a.a.ah();
+        } else {
+            client = new com.b.a.a.a_2();
+        }
+        client.a(timeout);
+        client.a("MCD/mc7.1");
+        String url = urls[mirror] ;
+        File tmpFile = new File(getExternalFilesDir("spcam"), app.country + ".mc7.1info.tmp");
+        client.a(url,  params, new InfoDownloadHandler( this, tmpFile, mirror));
+        }
+        return false;
+	}
+
+	
+}

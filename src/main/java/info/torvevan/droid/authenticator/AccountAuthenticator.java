@@ -1,0 +1,153 @@
+package info.torvevan.droid.authenticator;
+
+import android.accounts.AbstractAccountAuthenticator;
+import android.accounts.Account;
+import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import info.torvevan.droid.R;
+
+/**
+ * Authenticator for the "info.torvevan.droid" account type. Every interactive path hands
+ * AccountManager an intent for AuthenticatorActivity.
+ */
+class AccountAuthenticator extends AbstractAccountAuthenticator {
+
+    private final Context context;
+
+    public AccountAuthenticator(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @SuppressWarnings("UnnecessaryLocalVariable")
+    @Override
+    public Bundle addAccount(AccountAuthenticatorResponse response,
+                             String accountType, String authTokenType, String[] requiredFeatures,
+                             Bundle options) {
+
+        // Passing the response lets the activity report the result back to AccountManager.
+        final Intent intent = new Intent(context, AuthenticatorActivity.class);
+        intent.putExtra("authtokenType", authTokenType);
+        intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
+
+        final Bundle bundle = new Bundle();
+        bundle.putParcelable(AccountManager.KEY_INTENT, intent);
+        return bundle;
+    }
+
+    @SuppressWarnings("UnnecessaryLocalVariable")
+    @Override
+    public Bundle confirmCredentials(AccountAuthenticatorResponse response,
+                                     Account account, Bundle options) {
+
+        // When a password is supplied, the check runs here without UI. Otherwise the activity is
+        // launched to ask for it.
+        if (options != null && options.containsKey(AccountManager.KEY_PASSWORD)) {
+            final String password = options.getString(AccountManager.KEY_PASSWORD);
+            final boolean verified = checkLogin(account.name, password);
+            final Bundle result = new Bundle();
+            result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, verified);
+            return result;
+        }
+
+        final Intent intent = new Intent(context, AuthenticatorActivity.class);
+        intent.putExtra("username", account.name);
+        intent.putExtra("confirmCredentials", true);
+        intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
+        final Bundle bundle = new Bundle();
+        bundle.putParcelable(AccountManager.KEY_INTENT, intent);
+        return bundle;
+    }
+
+    @Override
+    public Bundle editProperties(AccountAuthenticatorResponse arg0,
+                                 String arg1) {
+        // Editing properties is not supported; the exception reaches the caller.
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Bundle getAuthToken(AccountAuthenticatorResponse response,
+                               Account account, String authTokenType, Bundle options) {
+
+        // If the caller requested an authToken type we don't support, then
+        // return an error
+        if (!authTokenType.equals("info.torvevan.droid")) {
+            final Bundle result = new Bundle();
+            result.putString(AccountManager.KEY_ERROR_MESSAGE, "invalid authTokenType");
+            return result;
+        }
+
+        // Check the password stored in the Account Manager
+        final AccountManager am = AccountManager.get(context);
+
+        // The stored password is returned as the auth token when checkLogin accepts it. A null or
+        // rejected password falls through to the login screen.
+        final String password = am.getPassword(account);
+        if (password != null) {
+            final boolean verified = checkLogin(account.name, password);
+            if (verified) {
+                final Bundle result = new Bundle();
+                result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
+                result.putString(AccountManager.KEY_ACCOUNT_TYPE, "info.torvevan.droid");
+                result.putString(AccountManager.KEY_AUTHTOKEN, password);
+                return result;
+            }
+        }
+        // launch the authenticatoractivity
+        // Set up the intent to display to the user
+        final Intent intent = new Intent(context, AuthenticatorActivity.class);
+        intent.putExtra("username", account.name);
+        intent.putExtra("authtokenType", authTokenType);
+        intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
+        // Return that intent to the Account Manager to be executed
+        final Bundle bundle = new Bundle();
+        bundle.putParcelable(AccountManager.KEY_INTENT, intent);
+        return bundle;
+    }
+
+    @Override
+    public String getAuthTokenLabel(String authTokenType) {
+        // null for any token type other than ours
+        if (authTokenType.equals("info.torvevan.droid"))
+            return context.getString(R.string.auth_token_type_long);
+        return null;
+    }
+
+    @Override
+    public Bundle hasFeatures(AccountAuthenticatorResponse response,
+                              Account account, String[] features) {
+        // Reports no feature as supported, whatever is asked.
+        final Bundle result = new Bundle();
+        result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, false);
+        return result;
+    }
+
+    @SuppressWarnings("UnnecessaryLocalVariable")
+    @Override
+    public Bundle updateCredentials(AccountAuthenticatorResponse response,
+                                    Account account, String authTokenType, Bundle options) {
+
+        // Opens the login screen for this account with confirmCredentials set to false.
+        final Intent intent = new Intent(context, AuthenticatorActivity.class);
+        intent.putExtra("username", account.name);
+        intent.putExtra("authtokenType", authTokenType);
+        intent.putExtra("confirmCredentials", false);
+        final Bundle bundle = new Bundle();
+        bundle.putParcelable(AccountManager.KEY_INTENT, intent);
+        return bundle;
+    }
+
+    public static boolean verifyCredentials(String user, String pwd, Handler msgHandler, Context context) {
+        return false;
+    }
+
+    private boolean checkLogin(String username, String pwd){
+        return verifyCredentials(username, pwd, null, context);
+    }
+}

@@ -1,0 +1,774 @@
+package info.torvevan.mcd2.radar2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Path;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.android.apps.analytics.i;
+
+import info.torvevan.droid.MainPrefActivity;
+import info.torvevan.droid.R;
+import info.torvevan.droid.app;
+import info.torvevan.droid.service.GpsListener;
+import info.torvevan.droid.service.GpsService;
+import info.torvevan.droid.service.TrackController;
+import info.torvevan.droid.speedometrview.SpeedometrView;
+import info.torvevan.mcd2.android.MapActivity;
+import info.torvevan.mcd2.android.graphics.MarkerFactory;
+import info.torvevan.mcd2.core.MapPosition;
+import info.torvevan.mcd2.layers.CityLayer;
+import info.torvevan.mcd2.layers.marker.MapMarker;
+import info.torvevan.mcd2.layers.marker.MarkerAnchor;
+import info.torvevan.mcd2.layers.marker.RadarOverlay;
+import info.torvevan.mcd2.layers.trail.TrailOverlay;
+import info.torvevan.mcd2.layers.trail.TrailPoint;
+import info.torvevan.mcd2.layers.tile.location.LocationLayer;
+import info.torvevan.mcd2.layers.tile.vector.MapLayerHandle;
+import info.torvevan.mcd2.layers.tile.vector.markers.MarkerLayer;
+import info.torvevan.mcd2.map.MapController;
+import info.torvevan.mcd2.theme.MapTheme;
+import info.torvevan.mcd2.tiling.source.settings.MapSettings;
+import info.torvevan.mcd2.model.SpeedCamera;
+
+import java.util.ArrayList;
+
+import org.b.b_2;
+
+public class RadarActivity extends MapActivity {
+
+    public static final b_2 log = org.b.c.a(RadarActivity.class);
+    static Location lastLocation;
+
+    SharedPreferences.OnSharedPreferenceChangeListener prefListener;
+
+    boolean started = false;
+
+    static boolean paused = false;
+    static int frameCount = 0;
+
+    static Path trailPath = new Path();
+
+
+    String countryIso;
+
+    private static MapController mapView2;
+    SpeedometerLayer speedometer;
+    private static HeadingLayer headingLayer;
+    CityLayer cityLayer;
+    int defaultZoom = 4;
+
+    // speed cameras kept by the application
+    static SparseArray radarPoints;
+    private static RadarOverlay radarOverlay;
+
+    private long lastFixTime = -1;
+
+    private static TrailOverlay trailOverlay;
+
+    protected static int pendingState = -2;
+    protected static int currentState = -1;
+    private static float speedKmh = 0;
+    static float speedMps = 0;
+
+    static boolean gpsBound = false;
+    static TrackController trackController = null;
+
+    private int primaryColor;
+    private int textColor;
+    private int accentColor;
+    boolean rotatedByMovement;
+    float bearing = 0;
+    private boolean iconsOnRadar;
+    private boolean trailOnRadar;
+    boolean outAppStart;
+    String selectOutApp;
+    String rotatedBySelect;
+
+    static float viewWidth = 160, viewHeight = 160;
+    static float scale = 1.0f;
+    static int maxRadius = 155;
+
+    private boolean exitButtonOn = true;
+    private boolean settingsButtonOn = true;
+    private boolean hudButtonOn = true;
+    private boolean analogButtonOn = true;
+    private boolean goHomeButtonOn = true;
+    private boolean goToPointButtonOn = true;
+    private boolean backgroundButtonOn = true;
+    private boolean addButtonOn = true;
+    private boolean speedControlButtonOn = false;
+
+
+    Typeface iconFont;
+    private LinearLayout speedControlLayout;
+    private Button speedControlButton;
+    private boolean bgmToastOn = true;
+
+    i tracker;
+    boolean hudOn = false;
+    boolean analogSpeedoOn = false;
+    Activity activity = this;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.speedometr2);
+        Log.d("MCDTAG", "onCreate: activity");
+
+        //google analytics
+        tracker = i.a();
+        tracker.a("UA-XXXXXXXX-X", this);
+        tracker.a("Run", "Activity", "RadarActivity");
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        // Preferences must load before the overlays are built: iconsOnRadar decides whether a
+        // default marker exists, and hudOn is applied at the end of onCreate.
+        loadPrefs();
+        prefListener = new PrefsChangeListener(this);
+        prefs.registerOnSharedPreferenceChangeListener(prefListener);
+
+        radarPoints = app.speedCameras;
+        iconFont = Typeface.createFromAsset(getAssets(), "fonts/iconic_mc.ttf");
+        mapView2 = getController();
+        // Gestures are disabled because the view is driven only by GPS fixes in updateLocation.
+        mapView2.getEventLayer().disableRotation();
+        mapView2.getEventLayer().disableTilt();
+        mapView2.getEventLayer().disableMove();
+        mapView2.getEventLayer().disableZoom();
+        // Starting position, used until the first fix arrives.
+        mapView2.setPosition(47.830982, 35.156775, 65536.0);
+        mapView2.getViewport().setTilt(0);
+
+        MapSettings mapSettings = new MapSettings();
+
+        MapLayerHandle mapLayersHandle = mapView2.setBaseLayer(mapSettings);
+
+        MapMarker defaultMarker = iconsOnRadar
+                ? MarkerFactory.createMarker(getResources().getDrawable(R.drawable.tl_1), MarkerAnchor.BOTTOM_CENTER)
+                : null;
+        radarOverlay = new RadarOverlay(mapView2, defaultMarker);
+        trailOverlay = new TrailOverlay(mapView2);
+
+
+        mapView2.layers().add(new MarkerLayer(mapView2, mapLayersHandle));
+        mapView2.layers().add(radarOverlay);
+        mapView2.layers().add(trailOverlay);
+        mapView2.layers().add(new LocationLayer(mapView2, mapLayersHandle));
+        speedometer = new SpeedometerLayer(
+                mapView2,
+                (SpeedometrView) findViewById(R.id.SpeedometrView1));
+        speedometer.analog_sp_on_off_switch(analogSpeedoOn);
+        mapView2.layers().add(speedometer);
+        mapView2.setTheme(MapTheme.MINIBLACK);
+
+        cityLayer = new CityLayer(mapController);
+        // The city layer is inserted at index 1, ahead of the layers added above, rather than
+        // appended.
+        mapView2.layers().insert(1, cityLayer);
+        headingLayer = new HeadingLayer(mapView2);
+        mapView2.layers().add(headingLayer);
+        headingLayer.enable();
+        headingLayer.start();
+        headingLayer.setHeading(0);
+        mapView2.getViewport().setTilt(0);
+        mapView2.getViewport().setRotation(0);
+
+        // keep the screen on
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // This must run last: it calls setupButtons, which needs the speedometer, iconFont and the
+        // loaded colours.
+        hud_on_off_switch(hudOn);
+    }
+
+    @Override
+    protected void onPause() {
+        // Clearing the overlay and setting paused stops updateLocation from drawing until
+        // onResume.
+        super.onPause();
+        Log.d("MCDTAG", "onPause: ");
+        if (radarOverlay != null) {
+            radarOverlay.clear();
+        }
+        paused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Log.d("MCDTAG", "onResume: ");
+
+        // reload preferences
+        loadPrefs();
+        paused = false;
+        if (speedometer != null) {
+            speedometer.refresh();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Log.d("MCDTAG", "onStart: ");
+        // gpsBound is static and is cleared only in onStop. The bind is requested only while it is
+        // false.
+        if (!gpsBound) {
+            Intent gpsIntent = new Intent(this, GpsService.class);
+            bindService(gpsIntent, gpsConnection, Context.BIND_AUTO_CREATE);
+            Log.d("MCDTAG", "bindGpsService");
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        Log.d("MCDTAG", "onStop: ");
+        if (gpsBound) {
+            unbindService(gpsConnection);
+            gpsBound = false;
+            Log.d("MCDTAG", "unBindGpsService");
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
+    }
+
+
+    final void loadPrefs() {
+        Log.d("MCDTAG", "loadPrefs: ");
+        countryIso = prefs.getString("Country_iso", "0");
+        // Colours are reloaded in app before they are copied, so a theme change is picked up on
+        // resume.
+        app.loadColors();
+        primaryColor = app.primaryColor;
+        textColor = app.textColor;
+        accentColor = app.accentColor;
+
+        colorTheme = prefs.getString("ifColorThem", "blue");
+        rotatedByMovement = prefs.getBoolean("rotated_by_movement", true);
+        iconsOnRadar = prefs.getBoolean("icons_on_radar", true);
+        trailOnRadar = prefs.getBoolean("trail_on_radar", true);
+        hudOn = prefs.getBoolean("hud_on_off", false);
+        analogSpeedoOn = prefs.getBoolean("analog_sp_on_off", true);
+
+
+        outAppStart = prefs.getBoolean("out_app_start", false);
+        selectOutApp = prefs.getString("select_out_app", "");
+
+        rotatedBySelect = prefs.getString("rotated_by_movement_select", "1");
+
+        bigKeys = prefs.getBoolean("big_keys", false);
+        units = prefs.getString("units", "0");
+
+        bgmToastOn = prefs.getBoolean("bgm_toast", true);
+
+        exitButtonOn = prefs.getBoolean("button_exit_on", true);
+        settingsButtonOn = prefs.getBoolean("button_settings_on", true);
+        hudButtonOn = prefs.getBoolean("button_HUD_on", true);
+        analogButtonOn = prefs.getBoolean("button_analog_sp_on", true);
+        goHomeButtonOn = prefs.getBoolean("button_go_to_home_on", false);
+        goToPointButtonOn = prefs.getBoolean("button_go_to_point_on", false);
+        backgroundButtonOn = prefs.getBoolean("button_background_on", true);
+        addButtonOn = prefs.getBoolean("button_add_on", true);
+        speedControlButtonOn = prefs.getBoolean("button_speed_control_on", false);
+    }
+
+
+    SharedPreferences prefs;
+    String colorTheme;
+    boolean bigKeys;
+    String units;
+    final void setupButtons() {
+        speedControlLayout = (LinearLayout) findViewById(R.id.linearLayoutSpeedControl);
+        speedControlLayout.setVisibility(View.GONE);
+
+        int size;
+        // With big keys every text size below doubles, e.g. 20 becomes 40 and 30 becomes 60.
+        if (bigKeys) {
+            size = 2;
+        } else size = 1;
+        Drawable d33 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable d34 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable d32 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable d42 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable d41 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable d40 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable d39 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable d38 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable d37 = activity.getResources().getDrawable(R.drawable.button_alfa);
+
+        Drawable d30 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable d31 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable d35 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable d36 = activity.getResources().getDrawable(R.drawable.button_alfa);
+
+
+        Button btn30 = (Button) this.findViewById(R.id.button4);
+        btn30.setTypeface(iconFont);
+        btn30.setTextSize(size * 20);
+        btn30.setTextColor(textColor);
+        btn30.setBackgroundDrawable(d30);
+        if (settingsButtonOn && !hudOn) {
+            btn30.setVisibility(View.VISIBLE);
+        } else {
+            btn30.setVisibility(View.GONE);
+        }
+
+        Button btn31 = (Button) this.findViewById(R.id.button3);
+        btn31.setTypeface(iconFont);
+        btn31.setTextColor(textColor);
+        btn31.setTextSize(size * 20);
+        btn31.setBackgroundDrawable(d31);
+
+        // Unlike the other buttons, the HUD button stays visible while the HUD is on, even if its
+        // preference is off.
+        if (!hudButtonOn && !hudOn) {
+            btn31.setVisibility(View.GONE);
+        } else {
+            btn31.setVisibility(View.VISIBLE);
+        }
+
+        Button btn32 = (Button) this.findViewById(R.id.button_analog_sp_on_off_switch);
+        btn32.setTypeface(iconFont);
+        btn32.setTextColor(textColor);
+        btn32.setTextSize(size * 20);
+        btn32.setBackgroundDrawable(d32);
+
+        if (analogButtonOn && !hudOn) {
+            btn32.setVisibility(View.VISIBLE);
+        } else {
+            btn32.setVisibility(View.GONE);
+        }
+
+        Button btn33 = (Button) this.findViewById(R.id.button_go_to_home);
+        btn33.setTypeface(iconFont);
+        btn33.setTextColor(textColor);
+        btn33.setTextSize(size * 20);
+        btn33.setBackgroundDrawable(d33);
+        // The go-to-home and go-to-point buttons are always hidden here, whatever their
+        // preferences say.
+        btn33.setVisibility(View.GONE);
+
+        Button btn34 = (Button) this.findViewById(R.id.button_go_to_point);
+        btn34.setTypeface(iconFont);
+        btn34.setTextColor(textColor);
+        btn34.setTextSize(size * 20);
+        btn34.setBackgroundDrawable(d34);
+        btn34.setVisibility(View.GONE);
+
+        Button btn35 = (Button) this.findViewById(R.id.button2);
+        btn35.setTypeface(iconFont);
+        btn35.setTextColor(textColor);
+        btn35.setTextSize(size * 20);
+        btn35.setBackgroundDrawable(d35);
+
+        // The exit button is only ever hidden here, never made visible again.
+        if (!exitButtonOn) {
+            btn35.setVisibility(View.GONE);
+        }
+
+        Button btn36 = (Button) this.findViewById(R.id.button1);
+        btn36.setTypeface(iconFont);
+        btn36.setTextColor(textColor);
+        btn36.setTextSize(size * 20);
+        btn36.setBackgroundDrawable(d36);
+        if (backgroundButtonOn && !hudOn) {
+            btn36.setVisibility(View.VISIBLE);
+        } else {
+            btn36.setVisibility(View.GONE);
+        }
+
+
+        Button btn37 = (Button) this.findViewById(R.id.buttonadd1);
+        btn37.setTypeface(iconFont);
+        btn37.setTextSize(size * 20);
+        btn37.setTextColor(textColor);
+        btn37.setBackgroundDrawable(d37);
+
+        if (addButtonOn && !hudOn) {
+            btn37.setVisibility(View.VISIBLE);
+        } else {
+            btn37.setVisibility(View.GONE);
+        }
+
+        speedControlButton = (Button) this.findViewById(R.id.button_speed_control);
+        speedControlButton.setTypeface(iconFont);
+        speedControlButton.setTextSize(size * 20);
+        speedControlButton.setTextColor(textColor);
+        speedControlButton.setBackgroundDrawable(d38);
+
+        // This also hides the speed control panel each time the buttons are set up.
+        setSpeedLimitText(app.speedControl);
+        if (speedControlButtonOn && !hudOn) {
+            speedControlButton.setVisibility(View.VISIBLE);
+        } else {
+            speedControlButton.setVisibility(View.GONE);
+        }
+        // If speed control is unavailable, the button is hidden whatever the preference says.
+        if (!app.speedControlAvailable) {
+            speedControlButton.setVisibility(View.GONE);
+        }
+
+        Button btn39 = (Button) this.findViewById(R.id.button_city);
+
+        btn39.setTypeface(iconFont);
+        btn39.setTextSize(size * 30);
+        btn39.setTextColor(textColor);
+        btn39.setBackgroundDrawable(d39);
+
+        Button btn40 = (Button) this.findViewById(R.id.button_no_city);
+        btn40.setTypeface(iconFont);
+        btn40.setTextSize(size * 30);
+        btn40.setTextColor(textColor);
+        btn40.setBackgroundDrawable(d40);
+
+        Button btn41 = (Button) this.findViewById(R.id.button_highway);
+        btn41.setTypeface(iconFont);
+        btn41.setTextSize(size * 30);
+        btn41.setTextColor(textColor);
+        btn41.setBackgroundDrawable(d41);
+
+        Button btn42 = (Button) this.findViewById(R.id.button_end_all);
+        btn42.setTypeface(iconFont);
+        btn42.setTextSize(size * 30);
+        btn42.setTextColor(textColor);
+        btn42.setBackgroundDrawable(d42);
+    }
+
+    ArrayList tailPoints = new ArrayList();
+
+    static ArrayList tailList = new ArrayList();
+    static ArrayList routeListHigh = new ArrayList();
+    static ArrayList routeListNodes = new ArrayList();
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // Only the static lists are saved. Everything else is rebuilt in onCreate or loadPrefs.
+        outState.putParcelableArrayList("tailList", tailList);
+        outState.putParcelableArrayList("routeListNodes", routeListNodes);
+        outState.putParcelableArrayList("routeListHigh", routeListHigh);
+    }
+
+    private static long back_pressed;
+
+    @Override
+    public void onBackPressed() {
+        // back_pressed starts at 0, so the first press only shows the toast. A second press within
+        // 2000 ms exits and stops the GPS service. It is static, so it is shared by every
+        // instance.
+        if (back_pressed + 2000 > System.currentTimeMillis()) {
+            super.onBackPressed();
+            Intent gpsIntent = new Intent(this, GpsService.class);
+            stopService(gpsIntent);
+
+        } else {
+            Toast.makeText(getBaseContext(), R.string.press_again_to_exit, Toast.LENGTH_SHORT).show();
+        }
+        // The time is recorded after either branch, so each press starts a new 2000 ms window.
+        back_pressed = System.currentTimeMillis();
+    }
+
+
+    /**
+     * Fixes that arrive while paused or as null are dropped, so lastLocation, the speed and the
+     * overlays keep the values from the last accepted fix.
+     */
+    public final void updateLocation(Location location) {
+        if (paused || location == null)
+            return;
+
+        lastLocation = location;
+        // Location speed is in m/s; multiplying by 3.6 gives km/h, e.g. 10 m/s becomes 36 km/h.
+        speedKmh = location.getSpeed() * 3.6f;
+        speedMps = location.getSpeed();
+        if (speedometer != null)
+            speedometer.setSpeed(speedKmh);
+
+        MapPosition pos = mapView2.getMapPosition();
+        // The tilt is read before the position change and written back after it, so this update
+        // keeps the tilt that was in effect.
+        float tmpTilt = pos.tilt;
+
+        // The current scale is passed back, so following the fix never changes the zoom.
+        mapView2.setPosition(location.getLatitude(), location.getLongitude(), pos.scale);
+        // The map turns by the negative bearing so the direction of travel points up. For example,
+        // a bearing of 90° gives a rotation of -90.
+        mapView2.getViewport().setRotation(0 - location.getBearing());
+        mapView2.getViewport().setTilt(tmpTilt);
+
+        headingLayer.setHeading(0 - location.getBearing());
+
+        //set markers for speed cameras
+
+        final int radarPointsSize = app.speedCameras.size();
+
+        // Every camera gets a fresh marker and is re-added to the overlay on each accepted fix.
+        // onPause clears the overlay, so it is rebuilt from the first fix after resuming.
+        for (int i = 0; i < radarPointsSize; i++) {
+            SpeedCamera radarPoint = (SpeedCamera) app.speedCameras.valueAt(i);
+
+            final Resources res = getResources();
+            int type = radarPoint.getType();
+            // The cast truncates, so a limit of 59.9 becomes 59 and matches none of the sign icons
+            // below.
+            int speedLimit = (int) radarPoint.getSpeedLimit();
+            // Types not listed below fall back to the tl_106 icon.
+            int layerId = R.drawable.tl_106;
+            if (type == 1)
+                layerId = R.drawable.tl_1;
+            if (type == 2)
+                layerId = R.drawable.tl_2;
+            if (type == 3)
+                layerId = R.drawable.tl_3;
+            if (type == 4)
+                layerId = R.drawable.tl_4;
+            if (type == 5)
+                layerId = R.drawable.tl_5;
+            if (type == 11)
+                layerId = R.drawable.tl_11;
+
+            if (type == 20)
+                layerId = R.drawable.tl_20;
+            if (type == 21)
+                layerId = R.drawable.tl_21;
+            if (type == 22)
+                layerId = R.drawable.tl_22;
+
+            if (type == 100)
+                layerId = R.drawable.tl_100;
+            if (type == 102)
+                layerId = R.drawable.tl_102;
+            if (type == 103)
+                layerId = R.drawable.tl_103;
+            if (type == 104)
+                layerId = R.drawable.tl_104;
+            if (type == 105)
+                layerId = R.drawable.tl_105;
+            if (type == 106)
+                layerId = R.drawable.tl_106;
+
+            // speed limit signs
+            if (type == 101) {
+                if (speedLimit == 10)
+                    layerId = R.drawable.tl_101_10;
+                if (speedLimit == 20)
+                    layerId = R.drawable.tl_101_20;
+                if (speedLimit == 30)
+                    layerId = R.drawable.tl_101_30;
+                if (speedLimit == 40)
+                    layerId = R.drawable.tl_101_40;
+                if (speedLimit == 50)
+                    layerId = R.drawable.tl_101_50;
+                if (speedLimit == 60)
+                    layerId = R.drawable.tl_101_60;
+                if (speedLimit == 70)
+                    layerId = R.drawable.tl_101_70;
+                if (speedLimit == 80)
+                    layerId = R.drawable.tl_101_80;
+                if (speedLimit == 90)
+                    layerId = R.drawable.tl_101_90;
+                if (speedLimit == 100)
+                    layerId = R.drawable.tl_101_100;
+                if (speedLimit == 110)
+                    layerId = R.drawable.tl_101_110;
+                if (speedLimit == 120)
+                    layerId = R.drawable.tl_101_120;
+                if (speedLimit == 130)
+                    layerId = R.drawable.tl_101_130;
+            }
+            Drawable icon = res.getDrawable(layerId);
+            MapMarker speedCameraMarker = MarkerFactory.createMarker(icon, MarkerAnchor.BOTTOM_CENTER);
+            // Type 5 markers are anchored at their centre; all other types sit on their
+            // bottom-centre point.
+            if (radarPoint.getType() == 5) {
+                speedCameraMarker = MarkerFactory.createMarker(icon, MarkerAnchor.CENTER);
+            }
+
+            radarPoint.setMarker(speedCameraMarker);
+
+            // Type 4 cameras also carry a second marker with the tl_4e icon.
+            if (radarPoint.getType() == 4) {
+                Resources res1 = getResources();
+
+                Drawable icon1 = res1.getDrawable(R.drawable.tl_4e);
+                MapMarker speedCameraMarker1 = MarkerFactory.createMarker(icon1, MarkerAnchor.BOTTOM_CENTER);
+                radarPoint.setSecondMarker(speedCameraMarker1);
+            }
+
+            radarOverlay.addCamera(radarPoint);
+        }
+
+
+        if (trailOnRadar) {
+            // lastLocation was set to this fix above, so the trail point is the current position.
+            TrailPoint trailPoint = new TrailPoint(lastLocation.getLatitude(), lastLocation.getLongitude(), speedKmh);
+            trailOverlay.addPoint(trailPoint);
+        }
+        radarOverlay.update();
+
+    }
+
+
+    public void buttonExit(View view) {
+        Intent gpsIntent = new Intent(this, GpsService.class);
+        stopService(gpsIntent);
+
+        Toast.makeText(getBaseContext(), R.string.stop_bgm, Toast.LENGTH_SHORT).show();
+        finish();
+    }
+
+    public void buttonBGmode(View view) {
+        Intent gpsIntent = new Intent(this, GpsService.class);
+        // The service is started, not just bound, so it keeps running after this activity
+        // finishes.
+        startService(gpsIntent);
+
+        if (bgmToastOn) {
+            Toast.makeText(getBaseContext(), R.string.start_bgm, Toast.LENGTH_LONG).show();
+        }
+        if (outAppStart) {
+            // An empty package name means no external app is chosen. The launch intent is null
+            // when no package with that name is found.
+            if (!selectOutApp.equals("")) {
+                Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(selectOutApp);
+                if (LaunchIntent != null) {
+                    startActivity(LaunchIntent);//null pointer check in case package name was not found
+                }
+            }
+        }
+        finish();
+    }
+
+    public void add_1(View view) {
+        final Intent intent = new Intent("info.torvevan.droid.GpsService");
+        // The value of the task extra is read by the receiver of this broadcast action.
+        intent.putExtra("task", 5);
+        sendBroadcast(intent);
+
+    }
+
+
+    public void buttonTrack(View view) {
+        trackController.toggle();
+    }
+
+
+    /**
+     * Connection to the GPS service, passed to bindService()
+     */
+    private ServiceConnection gpsConnection = new GpsServiceConnection(this);
+
+    GpsListener gpsListener = new RadarServiceListener(this);
+
+    /**
+     * This overload has a View parameter so a layout click can call it.
+     */
+    public void StartPresetings(View view) {
+        StartPresetings();
+    }
+
+
+    public void StartPresetings() {
+        Intent preferenceIntenet = new Intent(getBaseContext(), MainPrefActivity.class);
+        startActivity(preferenceIntenet);
+    }
+
+
+    Context context = this;
+
+    public void hud_on_off_switch(View view) {
+        hudOn = !hudOn;
+        // commit writes the preference synchronously before the new state is applied.
+        prefs.edit().putBoolean("hud_on_off", hudOn).commit();
+        hud_on_off_switch(hudOn);
+    }
+
+    public void hud_on_off_switch(boolean newState) {
+        speedometer.hud_on_off_switch(newState);
+        // In HUD mode the map is made invisible instead of removed, so the layers stay in place
+        // for switching back.
+        if (newState) {
+            mapView.setVisibility(View.INVISIBLE);
+        } else {
+            mapView.setVisibility(View.VISIBLE);
+        }
+        setupButtons();
+        // setupButtons re-applies button visibility, because most buttons are hidden while the HUD
+        // is on.
+        if (newState) {
+            Toast.makeText(context, R.string.HUD_alert, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void analog_sp_on_off_switch(View view) {
+        analogSpeedoOn = !analogSpeedoOn;
+        prefs.edit().putBoolean("analog_sp_on_off", analogSpeedoOn).commit();
+        speedometer.analog_sp_on_off_switch(analogSpeedoOn);
+    }
+
+    public void speed_control(View view) {
+        speedControlLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void speed_control_action(View view) {
+        // Each range button sets speed control state 1, 2 or 3, and end-all sets 0. Only turning
+        // it off shows a toast. Other view ids do nothing.
+        switch (view.getId()) {
+            case R.id.button_city:
+                app.setSpeedControl(1);
+                break;
+            case R.id.button_no_city:
+                app.setSpeedControl(2);
+                break;
+            case R.id.button_highway:
+                app.setSpeedControl(3);
+                break;
+            case R.id.button_end_all:
+                app.setSpeedControl(0);
+                Toast.makeText(context, R.string.speed_control_off, Toast.LENGTH_LONG).show();
+                break;
+        }
+    }
+
+    public final void setSpeedLimitText(int speedLimitState) {
+        // States 0 to 3 each show their own glyph from iconFont. Any other value leaves the text
+        // unchanged.
+        switch (speedLimitState){
+            case 0:
+                speedControlButton.setText("\ue05a");
+                break;
+            case 1:
+                speedControlButton.setText("\ue053");
+                break;
+            case 2:
+                speedControlButton.setText("\ue054");
+                break;
+            case 3:
+                speedControlButton.setText("\ue055");
+                break;
+        }
+        // The panel is hidden after every state change, whatever the value.
+        speedControlLayout.setVisibility(View.GONE);
+    }
+}
