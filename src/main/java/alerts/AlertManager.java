@@ -10,8 +10,8 @@ import android.util.SparseArray;
 import android.widget.Toast;
 
 import cache.CameraCache;
-import app.icons.CameraInfo;
-import info.torvevan.droid.App;
+import info.torvevan.droid.app;
+import info.torvevan.droid.rs.objects.RadarObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,14 +71,14 @@ public class AlertManager {
     public AlertManager(Context ctx) {
         zummerVolumeKey = "zummer_volume";
         voiceVolumeKey = "voice_volume";
-        setVoiceAlertKey = "set_voice_alert";
+        setVoiceAlertKey = "voice_alert";
         saySpeedKey = "Say_speed_on_off";
         sayAttentionKey = "Say_attention_on_off";
         sayAdditionalInfoKey = "Say_additional_information_on_off";
         sayEndControlKey = "say_endcontrol";
         endControlAreaKey = "end_control_area";
         indRatingKey = "ind_rating";
-        setZummerAlertKey = "set_zummer_alert";
+        setZummerAlertKey = "zummer_alert";
         audioStreamKey = "audio_stream";
         additionalInformationKey = "additional_information";
         systemVolumeKey = "system_volume";
@@ -246,7 +246,7 @@ public class AlertManager {
         prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
     }
 
-    public void speakCamera(CameraInfo c) {
+    public void speakCamera(RadarObject c) {
 
         long ts = System.currentTimeMillis() / 1000L;
 
@@ -303,7 +303,7 @@ public class AlertManager {
             }
 
             if ((getBoolPref(additionalInformationKey, false) == 1) && (addInfo == 1)) {
-                String info = App.getAdditionalInfo(c.id);
+                String info = app.getAdditionalInfo(c.id);
                 if (info != null) {
                     voicePlayer.enqueueText(info);
                 }
@@ -316,7 +316,7 @@ public class AlertManager {
         lastAlertTimes.put(id, ts);
     }
 
-    public void onCamerasUpdated(ArrayList<CameraInfo> cams) {
+    public void onCamerasUpdated(ArrayList<RadarObject> cams) {
         // An empty list returns without touching lastScanMillis.
         if (cams.size() < 1) return;
 
@@ -327,7 +327,7 @@ public class AlertManager {
             lastScanMillis = now;
             int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
 
-            for (CameraInfo camera : cams) {
+            for (RadarObject camera : cams) {
                 if (skippedCams.containsKey(camera.id)) continue;
                 if (camera.type == 0) continue;
 
@@ -370,7 +370,7 @@ public class AlertManager {
      * Same threshold scheme as speakCamera, but beyond 300 the far limit applies. There is no
      * repeat filter, so a camera can beep on every scan.
      */
-    public void playZummerAlert(CameraInfo c) {
+    public void playZummerAlert(RadarObject c) {
 
         int z = getIntPref(setZummerAlertKey + c.type, -11);
         if (z <= -20) return;

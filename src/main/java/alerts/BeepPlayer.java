@@ -8,6 +8,8 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.preference.PreferenceManager;
 
+import info.torvevan.droid.R;
+
 import java.io.File;
 import java.util.Locale;
 

@@ -10,6 +10,8 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.widget.Toast;
 
+import info.torvevan.droid.R;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;

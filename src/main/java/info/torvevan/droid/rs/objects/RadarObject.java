@@ -1,0 +1,55 @@
+package info.torvevan.droid.rs.objects;
+
+import app.icons.IconMapper;
+
+/**
+ * A camera of the country file: where it is, what it watches, and, for the last fix, how far it is
+ * and how fast the car went (GpsService sets those).
+ */
+public class RadarObject {
+
+	public int id;
+	public double latitude;
+	public double longitude;
+	/** Point type (the type lists and the sound names use it) and its kind. */
+	public int type;
+	public int kind;
+	/** Speed limit at the camera in km/h, 0 when none. */
+	public int speed;
+	/** Direction the camera watches in degrees, -1 for both ways. */
+	public int direction;
+	public int dangerClass;
+	public int warning;
+	/** Rating of the point; -1 marks the end of a control area. */
+	public int rating;
+	/** 1 for a dummy camera. */
+	public int mulage;
+	/** Hours of the day it works, from and to; equal hours mean all day. */
+	public int timeFrom;
+	public int timeTo;
+	public boolean active;
+
+	/** Metres from the last fix. */
+	public int distance;
+	/** Speed of the car at the last fix in km/h, near and far from the camera. */
+	public int alertSpeed;
+	public int alertSpeedFar;
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	/** Radar-size icon of the type; a limit sign (101) shows its limit. */
+	public int getIconResId() {
+		return IconMapper.getAltIconForCode(type, speed, false);
+	}
+
+	/** The board shown beside the icon: the limit sign of the camera. */
+	public int getBoardResId() {
+		return IconMapper.getAltIconForCode(101, speed, false);
+	}
+}
