@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -20,8 +21,8 @@ import java.util.Set;
 
 /**
  * Stand-in for the app's backend servers (www.speedradar*.example, www.service*.example) and the
- * geocoder, on 127.0.0.1 port 80: the JVM setting -Djdk.net.hosts.file=stubs/hosts points their
- * host names here. Tests and the start example call start(). It serves the country camera files
+ * geocoder, on port 80 of the loopback address that the JVM setting -Djdk.net.hosts.file (by
+ * default stubs/hosts: 127.0.0.1) gives their host names. Tests and the start example call start(). It serves the country camera files
  * of stubs/server/spcam; a mirror can be taken down by its host name.
  */
 public final class Backend {
@@ -35,7 +36,7 @@ public final class Backend {
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.speedradar.example"), 80), 0);
         route("/api/v7/mc7.1.php", exchange -> serveFile(exchange, ".mc7.1"));
         route("/api/v7/mc7.1info.php", exchange -> serveFile(exchange, ".mc7.1info"));
         server.start();
