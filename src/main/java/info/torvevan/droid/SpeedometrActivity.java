@@ -40,16 +40,19 @@ import android.widget.Toast;
 
 import info.torvevan.droid.geometry.ScreenOffset;
 import info.torvevan.droid.util.GeoMath;
-import info.torvevan.droid.model.RadarObject;
 import info.torvevan.droid.model.RouteBuilder;
 import info.torvevan.droid.model.ScreenPoint;
 import info.torvevan.droid.model.TrackPoint;
+import info.torvevan.droid.rs.objects.RadarObject;
 import info.torvevan.droid.service.GpsService;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import org.osmdroid.bonuspack.routing.Road;
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
+import info.torvevan.bonuspack.routing.Road;
+
 import org.osmdroid.util.GeoPoint;
 
 /**
@@ -91,7 +94,7 @@ public class SpeedometrActivity extends ActivityBase {
 	static float speedKmh = 0.0f; // km/h
 	static float speedMs = 0.0f; // m/s
 	static GpsService gpsService;
-	com.google.android.apps.analytics.i tracker;
+	GoogleAnalyticsTracker tracker;
 	int speedControlMode;
 	int speedLimit;
 	int oblRed, oblGreen, oblYellow;
@@ -171,8 +174,8 @@ public class SpeedometrActivity extends ActivityBase {
 	 */
 	public static Location toLocation(GeoPoint geopoint) {
 		Location locat = new Location("dummyProvider");
-		locat.setLatitude(geopoint.c() );
-		locat.setLongitude(geopoint.d() );
+		locat.setLatitude(geopoint.getLatitude() );
+		locat.setLongitude(geopoint.getLongitude() );
 		return locat;
 	}
 
@@ -285,10 +288,10 @@ public class SpeedometrActivity extends ActivityBase {
 		speedKmh = location.getSpeed() * 3.6f;
 		speedMs = location.getSpeed();
 		if (serviceBound && appTracks != null ) {
+			// The object list is rebuilt on every fix, so objects that leave the range
+			// disappear.
+			radarObjects.clear();
 			if (appTracks.size() > 0) {
-				// The object list is rebuilt on every fix, so objects that leave the range
-				// disappear.
-				radarObjects.clear();
 				int max = app.tracks.size();
 				for (int i = 0; i < max; i++) {
 					TrackPoint track  = (TrackPoint) app.tracks.valueAt(i);
@@ -299,9 +302,8 @@ public class SpeedometrActivity extends ActivityBase {
 								currentLocation);
 						// Compares a squared length against radius² · 5 · scaleFactor. With radius
 						// 155 and scaleFactor 5 that is 600625, so objects within 775 offset units
-						// are kept. The sum uses x and y, and y holds the altitude difference from
-						// computeOffset.
-						if ((obj.x * obj.x + obj.y * obj.y) < (radius * radius * 5 * scaleFactor)) {
+						// (the ring of the radar) are kept. x and z are the screen axes.
+						if ((obj.x * obj.x + obj.z * obj.z) < (radius * radius * 5 * scaleFactor)) {
 							RadarObject r = new RadarObject();
 							r.set(obj, track.getName(), track.getDescription(), track.getType(), track.getIconId(), track.getColor(),
 									(int) track.getBearing(), track.getSpeed(),track.getTime());
@@ -829,9 +831,9 @@ public class SpeedometrActivity extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		tracker = com.google.android.apps.analytics.i.a();
-		tracker.a("UA-00000000-0", this);
-		tracker.a("Run", "Activity", "SpeedometrActivity");
+		tracker = GoogleAnalyticsTracker.getInstance();
+		tracker.startNewSession("UA-00000000-0", this);
+		tracker.trackEvent("Run", "Activity", "SpeedometrActivity", 0);
 
 		appTracks = app.tracks;
 		self = this;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import org.osmdroid.util.BoundingBoxE6;
+import org.osmdroid.util.BoundingBox;
 import org.osmdroid.util.GeoPoint;
 
 /**
@@ -39,7 +39,7 @@ public class Road implements Parcelable {
         /** sub-intervals */
         public ArrayList<RoadLeg> legs;
         
-        public BoundingBoxE6 boundingBox;
+        public BoundingBox boundingBox;
 
 	public static final Creator CREATOR = new RoadCreator();
 
@@ -115,7 +115,7 @@ public class Road implements Parcelable {
 		nodes = parcel.readArrayList(RoadNode.class.getClassLoader());
 		legs = parcel.readArrayList(RoadLeg.class.getClassLoader());
 		routePoints = parcel.readArrayList(GeoPoint.class.getClassLoader());
-		boundingBox = parcel.readParcelable(BoundingBoxE6.class.getClassLoader());
+		boundingBox = parcel.readParcelable(BoundingBox.class.getClassLoader());
 		
 	}
 

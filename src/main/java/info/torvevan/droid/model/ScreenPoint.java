@@ -1,9 +1,10 @@
 package info.torvevan.droid.model;
 
 import android.location.Location;
+import android.os.Parcel;
 
-import info.torvevan.droid.math.ScreenOffset;
-import info.torvevan.droid.geo.GeoMath;
+import info.torvevan.droid.geometry.ScreenOffset;
+import info.torvevan.droid.util.GeoMath;
 
 public class ScreenPoint extends Location {
 	/**
@@ -17,6 +18,30 @@ public class ScreenPoint extends Location {
 		super(mocationLoading);
 		this.setLatitude(mocationLoading.getLatitude());
 		this.setLongitude(mocationLoading.getLongitude());
+	}
+
+	/**
+	 * The saved lists of SpeedometrActivity come back as ScreenPoints with their colour index, not
+	 * as the Locations that Location.CREATOR would make.
+	 */
+	public static final Creator<ScreenPoint> CREATOR = new Creator<ScreenPoint>() {
+		@Override
+		public ScreenPoint createFromParcel(Parcel in) {
+			ScreenPoint point = new ScreenPoint(Location.CREATOR.createFromParcel(in));
+			point.index = in.readInt();
+			return point;
+		}
+
+		@Override
+		public ScreenPoint[] newArray(int size) {
+			return new ScreenPoint[size];
+		}
+	};
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+		super.writeToParcel(parcel, flags);
+		parcel.writeInt(index);
 	}
 
 	public final int getIndex() {

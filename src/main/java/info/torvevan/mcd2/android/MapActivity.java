@@ -1,7 +1,7 @@
 package info.torvevan.mcd2.android;
 
 import android.content.SharedPreferences;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import info.torvevan.mcd2.core.GeoPoint;
 import info.torvevan.mcd2.core.MapPosition;

@@ -16,7 +16,7 @@ import info.torvevan.mcd2.backend.DisplayConfig;
 import info.torvevan.mcd2.backend.MapRegistry;
 import info.torvevan.mcd2.map.MapController;
 
-import org.b.c;
+import java.util.logging.Logger;
 
 public class MapView extends RelativeLayout {
 	static {
@@ -25,7 +25,7 @@ public class MapView extends RelativeLayout {
 		System.loadLibrary("mcd-jni");
 	}
 
-	final static org.b.b_2 logger = c.a(MapView.class);
+	final static Logger logger = Logger.getLogger(MapView.class.getName());
 	
 	protected final MapEngine engine;
 	protected final GestureDetector gestureDetector;

@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.apps.analytics.i;
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import info.torvevan.droid.MainPrefActivity;
 import info.torvevan.droid.R;
@@ -28,7 +28,8 @@ import info.torvevan.droid.app;
 import info.torvevan.droid.service.GpsListener;
 import info.torvevan.droid.service.GpsService;
 import info.torvevan.droid.service.TrackController;
-import info.torvevan.droid.speedometrview.SpeedometrView;
+import info.torvevan.droid.rs.objects.RadarObject;
+import info.torvevan.droid.rs.radar2.SpeedometrView;
 import info.torvevan.mcd2.android.MapActivity;
 import info.torvevan.mcd2.android.graphics.MarkerFactory;
 import info.torvevan.mcd2.core.MapPosition;
@@ -44,15 +45,13 @@ import info.torvevan.mcd2.layers.tile.vector.markers.MarkerLayer;
 import info.torvevan.mcd2.map.MapController;
 import info.torvevan.mcd2.theme.MapTheme;
 import info.torvevan.mcd2.tiling.source.settings.MapSettings;
-import info.torvevan.mcd2.model.SpeedCamera;
 
 import java.util.ArrayList;
-
-import org.b.b_2;
+import java.util.logging.Logger;
 
 public class RadarActivity extends MapActivity {
 
-    public static final b_2 log = org.b.c.a(RadarActivity.class);
+    public static final Logger log = Logger.getLogger(RadarActivity.class.getName());
     static Location lastLocation;
 
     SharedPreferences.OnSharedPreferenceChangeListener prefListener;
@@ -120,7 +119,7 @@ public class RadarActivity extends MapActivity {
     private Button speedControlButton;
     private boolean bgmToastOn = true;
 
-    i tracker;
+    GoogleAnalyticsTracker tracker;
     boolean hudOn = false;
     boolean analogSpeedoOn = false;
     Activity activity = this;
@@ -133,9 +132,9 @@ public class RadarActivity extends MapActivity {
         Log.d("MCDTAG", "onCreate: activity");
 
         //google analytics
-        tracker = i.a();
-        tracker.a("UA-XXXXXXXX-X", this);
-        tracker.a("Run", "Activity", "RadarActivity");
+        tracker = GoogleAnalyticsTracker.getInstance();
+        tracker.startNewSession("UA-XXXXXXXX-X", this);
+        tracker.trackEvent("Run", "Activity", "RadarActivity", 0);
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         // Preferences must load before the overlays are built: iconsOnRadar decides whether a
         // default marker exists, and hudOn is applied at the end of onCreate.
@@ -177,7 +176,7 @@ public class RadarActivity extends MapActivity {
         mapView2.layers().add(speedometer);
         mapView2.setTheme(MapTheme.MINIBLACK);
 
-        cityLayer = new CityLayer(mapController);
+        cityLayer = new CityLayer(mapView2);
         // The city layer is inserted at index 1, ahead of the layers added above, rather than
         // appended.
         mapView2.layers().insert(1, cityLayer);
@@ -526,7 +525,7 @@ public class RadarActivity extends MapActivity {
         // Every camera gets a fresh marker and is re-added to the overlay on each accepted fix.
         // onPause clears the overlay, so it is rebuilt from the first fix after resuming.
         for (int i = 0; i < radarPointsSize; i++) {
-            SpeedCamera radarPoint = (SpeedCamera) app.speedCameras.valueAt(i);
+            RadarObject radarPoint = app.speedCameras.valueAt(i);
 
             final Resources res = getResources();
             int type = radarPoint.getType();

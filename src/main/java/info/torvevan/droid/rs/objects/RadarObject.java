@@ -1,6 +1,8 @@
 package info.torvevan.droid.rs.objects;
 
 import app.icons.IconMapper;
+import info.torvevan.droid.geometry.ScreenOffset;
+import info.torvevan.mcd2.layers.marker.MapMarker;
 
 /**
  * A camera of the country file: where it is, what it watches, and, for the last fix, how far it is
@@ -34,6 +36,31 @@ public class RadarObject {
 	/** Speed of the car at the last fix in km/h, near and far from the camera. */
 	public int alertSpeed;
 	public int alertSpeedFar;
+
+	/** Offset from the fix where SpeedometrActivity's radar draws it. */
+	public ScreenOffset offset;
+	/** Markers the mcd2 radar screen draws it with; the second one only for type 4. */
+	public MapMarker marker, secondMarker;
+
+	/** An object of SpeedometrActivity's radar; the radar shows it by offset, type, direction and limit. */
+	public void set(ScreenOffset offset, String name, String description, int type, int iconId, int color, int direction, int speed, long time) {
+		this.offset = offset;
+		this.type = type;
+		this.direction = direction;
+		this.speed = speed;
+	}
+
+	public int getSpeedLimit() {
+		return speed;
+	}
+
+	public void setMarker(MapMarker marker) {
+		this.marker = marker;
+	}
+
+	public void setSecondMarker(MapMarker marker) {
+		secondMarker = marker;
+	}
 
 	public boolean isActive() {
 		return active;

@@ -1,0 +1,36 @@
+package info.torvevan.mcd2.radar2;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import info.torvevan.droid.service.GpsService;
+
+/**
+ * The radar screen's binding to GpsService: registers its listener and hands the service on as
+ * the track controller.
+ */
+public class GpsServiceConnection implements ServiceConnection {
+
+    private final RadarActivity activity;
+    private GpsService service;
+
+    public GpsServiceConnection(RadarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        service = ((GpsService.LocalBinder) binder).getService();
+        service.addCallback(activity.gpsListener);
+        RadarActivity.trackController = service;
+        RadarActivity.gpsBound = true;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        service.removeCallback(activity.gpsListener);
+        RadarActivity.trackController = null;
+        RadarActivity.gpsBound = false;
+    }
+}
