@@ -9,17 +9,17 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
+import alerts.BeepPlayer;
+import alerts.SpeechPlayer;
 import info.torvevan.droid.R;
-import info.torvevan.droid.sound.SoundNotifier;
-import info.torvevan.droid.sound.SoundPlayer;
 
 @SuppressWarnings("deprecation")
 public class Pref_Sound extends PreferenceActivity {
 
 
     SharedPreferences prefs;
-    SoundPlayer voiceSound;
-    SoundNotifier zummerSound;
+    SpeechPlayer voiceSound;
+    BeepPlayer zummerSound;
     int voiceVolume;
     int zummerVolume;
     ListPreference  streamPref;
@@ -39,14 +39,14 @@ public class Pref_Sound extends PreferenceActivity {
         voiceVolume = prefs.getInt("voice_volume", 90);
         zummerVolume = prefs.getInt("zummer_volume", 90);
 
-        zummerSound = new SoundNotifier(getBaseContext(), null);
-        voiceSound = new SoundPlayer(getBaseContext());
+        zummerSound = new BeepPlayer(getBaseContext());
+        voiceSound = new SpeechPlayer(getBaseContext(), null);
 
-        zummerSound.setVolume(voiceVolume);
-        voiceSound.setVolume(zummerVolume);
+        zummerSound.setVolume(zummerVolume);
+        voiceSound.setVolume(voiceVolume);
 
-        zummerSound.setAudioStream(prefs.getString("audio_stream", "NOTIFICATION"));
-        voiceSound.setAudioStream(prefs.getString("audio_stream", "NOTIFICATION"));
+        zummerSound.setStreamType(prefs.getString("audio_stream", "NOTIFICATION"));
+        voiceSound.setStreamType(prefs.getString("audio_stream", "NOTIFICATION"));
 
         audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         prefListener = new SoundPrefChangeListener(this);
