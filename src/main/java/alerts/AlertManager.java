@@ -255,11 +255,11 @@ public class AlertManager {
             return;
         }
 
-        // Below -19 disables voice for the type. From -19 to -11 (default -11) there is no speed
-        // check. From -10 up it is an offset: type 10 and limit 60 speak only when alertSpeed is
-        // at least 70.
-        int type = getIntPref(setVoiceAlertKey + c.type, -11);
-        if (type <= -20) return;
+        // The scale of the type settings: -11 and below disables voice for the type. From -10 to
+        // -1 (default -1) there is no speed check. From 0 up it is an offset: type 10 and limit 60
+        // speak only when alertSpeed is at least 70.
+        int type = getIntPref(setVoiceAlertKey + c.type, -1);
+        if (type <= -11) return;
 
         // Example: type 2 with limit 60 gives 20060. Limits of 10000 or more would collide with
         // the next type.
@@ -272,7 +272,7 @@ public class AlertManager {
             return;
         }
 
-        if ((type >= -10) && (c.speed + type > c.alertSpeed)) {
+        if ((type >= 0) && (c.speed + type > c.alertSpeed)) {
             return;
         }
 
@@ -372,10 +372,10 @@ public class AlertManager {
      */
     public void playZummerAlert(RadarObject c) {
 
-        int z = getIntPref(setZummerAlertKey + c.type, -11);
-        if (z <= -20) return;
+        int z = getIntPref(setZummerAlertKey + c.type, -1);
+        if (z <= -11) return;
         int speedLimit = c.distance < 300 ? c.alertSpeed : c.alertSpeedFar;
-        if ((z >= -10) && (c.speed + z > speedLimit)) return;
+        if ((z >= 0) && (c.speed + z > speedLimit)) return;
         // Rating above 250 plays beep 1, 151 to 250 plays beep 2, anything lower plays beep 3.
         if ((c.rating > 250)) {
             zummerPlayer.playBeep(1);

@@ -59,8 +59,8 @@ public class TypeSettingsTest {
         assertEquals(2, open.getIntExtra("type", 0));
 
         TypeSettingsActivity settings = Robolectric.buildActivity(TypeSettingsActivity.class, open).setup().get();
-        firstSeekBar(settings.getListView()).setProgress(0);
-        assertEquals(-20, prefs.getInt("voice_alert2", 0));
+        firstSeekBar(settings.getListView()).setProgress(5);
+        assertEquals(-15, prefs.getInt("voice_alert2", 0));
 
         types.pause().resume();
         list = types.get().findViewById(R.id.ListView01);
