@@ -3,7 +3,8 @@ package info.torvevan.droid;
 import android.content.SharedPreferences;
 
 /**
- * Reloads SpeedometrActivity's settings when one changes, and the app's (speed control, HUD) too.
+ * Reloads SpeedometrActivity's settings when one changes, and the app's (speed control, HUD) too,
+ * and redraws the radar with them.
  */
 public class PrefChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 	final SpeedometrActivity activity;
@@ -16,5 +17,6 @@ public class PrefChangeListener implements SharedPreferences.OnSharedPreferenceC
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		activity.loadPreferences();
 		app.loadSettings();
+		SpeedometrActivity.radarView.invalidate();
 	}
 }
