@@ -27,7 +27,6 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.util.Base64;
 
-import info.torvevan.droid.authenticator.Reg1Activity;
 import info.torvevan.droid.net.HttpClientFactory;
 import info.torvevan.droid.prefs.CountryList;
 import info.torvevan.droid.prefs.custpref.SeekBarPreferenceN;

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import info.torvevan.droid.authenticator.AuthenticatorActivity;
+import info.torvevan.droid.authenticator.RegNewUserActivity;
 
 public class Reg1Activity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +23,7 @@ public class Reg1Activity extends Activity {
     }
     public void startRegNewUser(View v) {
     	Intent intent=new Intent();
-    	intent.setClass(this, RegNewUser.class);
+    	intent.setClass(this, RegNewUserActivity.class);
     	this.startActivityForResult(intent,1);
     }
     @Override

@@ -6,13 +6,16 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import info.torvevan.droid.authenticator.AuthenticatorActivity;
-import info.torvevan.droid.authenticator.Reg1Activity;
 import info.torvevan.droid.net.HttpClientFactory;
 
 public class SelectPayActivity extends AppCompatActivity {
@@ -20,8 +23,8 @@ public class SelectPayActivity extends AppCompatActivity {
     private Context context = null;
 
     private int timeout;
-    private com.b.a.a.aa httpClient;
-    private int urlIndex;
+    private RequestParams httpClient;
+    int urlIndex;
     private boolean finished;
     private Account account = null;
     private String password;
@@ -55,8 +58,8 @@ public class SelectPayActivity extends AppCompatActivity {
                 urlIndex = 0;
                 finished = false;
                 timeout = 50 * 1000;
-                httpClient = new com.b.a.a.aa(HttpClientFactory.buildParams(context, true));
-                httpClient.b("act", "SPA");
+                httpClient = new RequestParams(HttpClientFactory.buildParams(context, true));
+                httpClient.put("act", "SPA");
 
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setTitle(getString(R.string.please_wait_while_payment_method));
@@ -139,13 +142,13 @@ public class SelectPayActivity extends AppCompatActivity {
         } else {
             // each further server gets a longer timeout
             timeout = timeout + urlIndex * 5 * 1000;
-            final com.b.a.a.a_2 asyncHttpClient = new com.b.a.a.a_2();
-            asyncHttpClient.a(timeout);
-            asyncHttpClient.a("MCD/mc7.1");
+            final AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+            asyncHttpClient.setTimeout(timeout);
+            asyncHttpClient.setUserAgent("MCD/mc7.1");
             String serverUrl = serverUrls[urlIndex];
-            httpClient.b("stcode", "" + stCode);
-            httpClient.b("throw", "" + throwValue);
-            asyncHttpClient.a(serverUrl, httpClient, new SelectPayResponseHandler(this));
+            httpClient.put("stcode", "" + stCode);
+            httpClient.put("throw", "" + throwValue);
+            asyncHttpClient.post(serverUrl, httpClient, new SelectPayResponseHandler(this));
         }
         return result;
     }

@@ -25,8 +25,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import events.FailureListener;
 
-import g2.c_2;
-import g2.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import info.torvevan.droid.R;
 import info.torvevan.droid.fcm.MyFirebaseMessagingService;
@@ -41,9 +41,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q7.e_2;
-import q7.f0_2;
-import q7.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Sign-up screen. It checks the form, posts it through RegisterRequest and, on success, replaces
@@ -65,7 +65,7 @@ public class RegNewUserActivity extends AppCompatActivity {
     private TextInputEditText inviteInput;
     private ProgressBar progressBar;
     Button submitButton;
-    f_2 callback;
+    Callback callback;
     private FailureListener listener;
     private RegisterRequest request;
 
@@ -85,17 +85,17 @@ public class RegNewUserActivity extends AppCompatActivity {
         prefs = getSharedPreferences("account", 0);
         accountManager = AccountManager.get(this);
 
-        // The token is also written to the "account" prefs as "token_f". Nothing is saved when n()
-        // is false.
-        FirebaseMessaging.f().h().b(new c_2() {
+        // The token is also written to the "account" prefs as "token_f". Nothing is saved when the
+        // task did not succeed.
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(g_2 task) {
-                if (!task.n()) {
+            public void onComplete(Task<String> task) {
+                if (!task.isSuccessful()) {
                     return;
                 }
 
                 // Get new FCM registration token
-                token = (String) task.j();
+                token = task.getResult();
 
                 context.getSharedPreferences("account", 0).edit().putString("token_f", token).commit();
             }
@@ -133,23 +133,23 @@ public class RegNewUserActivity extends AppCompatActivity {
 
         // Every attempt of the same RegisterRequest shares this callback, so each response or I/O
         // error can trigger the next server.
-        callback = new f_2() {
+        callback = new Callback() {
             @Override
-            public void b(final e_2 call, f0_2 httpResponse){
+            public void onResponse(final Call call, Response httpResponse){
                 hideProgress();
 
-                // When J() is false the same request is sent again. RegisterRequest moves to the
+                // When the response is not successful the same request is sent again. RegisterRequest moves to the
                 // next URL and calls listener after the third attempt.
-                if(!httpResponse.J()){
+                if(!httpResponse.isSuccessful()){
                     // retry with the next server
                     if (request != null)
                         request.execute();
-                }else if(httpResponse.b()!=null) {
+                }else if(httpResponse.body()!=null) {
                     try {
                         // Expects a JSON array whose first object has errcode, username and token.
                         // mem_id (default 0) and freenames are optional. A missing required key
                         // throws JSONException, which is only logged.
-                        final JSONArray jAr = new JSONArray(httpResponse.b().l());
+                        final JSONArray jAr = new JSONArray(httpResponse.body().string());
                         final JSONObject jo = jAr.getJSONObject(0);
                         final int errcode = jo.getInt("errcode");
                         final String username = jo.getString("username");
@@ -180,24 +180,24 @@ public class RegNewUserActivity extends AppCompatActivity {
                             }
                         });
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | IOException e) {
                         e.printStackTrace();
                     }catch (IllegalStateException e){
                         e.printStackTrace();
                     }
 
                     // The body is closed after parsing, including when parsing threw.
-                    httpResponse.b().close();
+                    httpResponse.body().close();
                 }
                 httpResponse.close();
             }
 
             @Override
-            public void a(final e_2 call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 // An I/O failure is retried the same way as an unsuccessful response.
                 hideProgress();
 
-                call.i().d("num");
+                call.request().header("num");
                 // retry with the next server
                 if (request != null)
                     request.execute();

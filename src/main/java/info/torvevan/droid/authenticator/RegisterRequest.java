@@ -8,11 +8,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import q7.b0_2;
-import q7.d0_2;
-import q7.e0_2;
-import q7.f_2;
-import q7.u_2;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Posts one form to one server after another, reusing the same body. It stops when the callback no
@@ -21,31 +21,31 @@ import q7.u_2;
 class RegisterRequest {
 
     private final String endpoint;
-    private final f_2 callback;
+    private final Callback callback;
     private final FailureListener failureListener;
     private final String userAgent;
-    b0_2 httpClient;
-    e0_2 requestBody;
+    OkHttpClient httpClient;
+    RequestBody requestBody;
     int attemptIndex = 0;
 
-    public RegisterRequest(HashMap<String, String> params, String endpoint, String userAgent, f_2 callback, FailureListener failureListener) {
+    public RegisterRequest(HashMap<String, String> params, String endpoint, String userAgent, Callback callback, FailureListener failureListener) {
         this.endpoint = endpoint;
         this.callback = callback;
         this.failureListener = failureListener;
         this.userAgent = userAgent;
 
         // HTTP client
-        httpClient = new b0_2.a_2()
-                .b(45L, TimeUnit.SECONDS)
-                .a();
+        httpClient = new OkHttpClient.Builder()
+                .connectTimeout(45L, TimeUnit.SECONDS)
+                .build();
 
         // body
-        u_2.a_2 formBodyBuilder = new u_2.a_2();
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
         // Field order follows HashMap iteration and is not fixed.
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            formBodyBuilder.a(entry.getKey(), entry.getValue());
+            formBodyBuilder.add(entry.getKey(), entry.getValue());
         }
-        requestBody = formBodyBuilder.b();
+        requestBody = formBodyBuilder.build();
     }
 
     // Sends the request to the next server; gives up after three attempts
@@ -57,13 +57,13 @@ class RegisterRequest {
             return;
         }
         // The "num" header carries the attempt index, e.g. "1" on the second try.
-        d0_2 request = new d0_2.a_2()
-                .g(Co.API_SSL_URLs[attemptIndex] + endpoint)
-                .e(requestBody)
-                .b("User-Agent", userAgent)
-                .b("num", "" + attemptIndex)
-                .a();
-        httpClient.A(request).j(callback);
+        Request request = new Request.Builder()
+                .url(Co.API_SSL_URLs[attemptIndex] + endpoint)
+                .post(requestBody)
+                .addHeader("User-Agent", userAgent)
+                .addHeader("num", "" + attemptIndex)
+                .build();
+        httpClient.newCall(request).enqueue(callback);
         attemptIndex++;
     }
 }

@@ -1,0 +1,26 @@
+package info.torvevan.droid.fcm;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+/**
+ * The push token of this device.
+ */
+public class MyFirebaseMessagingService {
+
+    /**
+     * Fetches the current push token and keeps it as "fcm_token", which every request to the
+     * backend carries (api.RequestDefaults).
+     */
+    public static void refreshToken(final Context context) {
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new OnSuccessListener<String>() {
+            @Override
+            public void onSuccess(String token) {
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putString("fcm_token", token).commit();
+            }
+        });
+    }
+}

@@ -1,0 +1,132 @@
+package info.torvevan.droid.authenticator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.AccountsApi;
+import backend.Backend;
+
+import info.torvevan.droid.R;
+import info.torvevan.droid.Reg1Activity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    AccountManager accounts;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+    }
+
+    /** The screen Reg1Activity's button opens (by its onClick). */
+    static <T extends Activity> T open(int button, Class<T> expected) {
+        Reg1Activity reg1 = Robolectric.buildActivity(Reg1Activity.class).setup().get();
+        reg1.findViewById(button).performClick();
+        Intent intent = shadowOf(reg1).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    Account stored() {
+        Account[] all = accounts.getAccountsByType("info.torvevan.droid");
+        return all.length == 0 ? null : all[0];
+    }
+
+    @Test
+    public void signUpStoresTheAccountAndATakenNameGetsFreeNames() throws Exception {
+        RegNewUserActivity signUp = open(R.id.button_new_user, RegNewUserActivity.class);
+        type(signUp, R.id.username, "driver1");
+        type(signUp, R.id.password, "secret");
+        type(signUp, R.id.email, "driver1@mail.example");
+        signUp.findViewById(R.id.submit).performClick();
+        waitFor(signUp::isFinishing);
+
+        Account account = stored();
+        assertEquals("driver1", account.name);
+        assertEquals(accounts.getPassword(account), signUp.getSharedPreferences("account", 0).getString("token", null));
+        assertNotNull(accounts.getUserData(account, "mem_id"));
+
+        RegNewUserActivity again = open(R.id.button_new_user, RegNewUserActivity.class);
+        type(again, R.id.username, "driver1");
+        type(again, R.id.password, "other");
+        type(again, R.id.email, "driver1@mail.example");
+        again.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView names = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("driver11", names.getAdapter().getItem(0));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aShortPasswordIsRefusedBeforeAnyRequest() {
+        RegNewUserActivity signUp = open(R.id.button_new_user, RegNewUserActivity.class);
+        type(signUp, R.id.username, "driver2");
+        type(signUp, R.id.password, "abc");
+        signUp.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(signUp.getString(R.string.password_too_short), ((EditText) signUp.findViewById(R.id.password)).getError().toString());
+        // the request is sent only after the progress bar shows
+        assertEquals(View.GONE, signUp.findViewById(R.id.progressBar1).getVisibility());
+    }
+
+    @Test
+    public void loginStoresTheAccountOnlyWithTheRightPassword() throws Exception {
+        String token = AccountsApi.addUser("driver3", "secret3");
+        AuthenticatorActivity login = open(R.id.button_login, AuthenticatorActivity.class);
+        TextView message = login.findViewById(R.id.message);
+        type(login, R.id.username, "driver3");
+        type(login, R.id.password, "wrong");
+        login.findViewById(R.id.submit).performClick();
+        waitFor(() -> message.getText().length() > 0);
+        assertEquals(login.getString(R.string.login_failed), message.getText().toString());
+        assertEquals(null, stored());
+
+        type(login, R.id.password, "secret3");
+        login.findViewById(R.id.submit).performClick();
+        waitFor(login::isFinishing);
+        Account account = stored();
+        assertEquals("driver3", account.name);
+        assertEquals(token, accounts.getPassword(account));
+        assertEquals(token, accounts.getUserData(account, "token"));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+}
