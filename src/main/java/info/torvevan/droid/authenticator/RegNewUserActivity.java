@@ -138,7 +138,7 @@ public class RegNewUserActivity extends AppCompatActivity {
             public void onResponse(final Call call, Response httpResponse){
                 hideProgress();
 
-                // When the response is not successful the same request is sent again. RegisterRequest moves to the
+                // An unsuccessful response sends the same request again. RegisterRequest moves to the
                 // next URL and calls listener after the third attempt.
                 if(!httpResponse.isSuccessful()){
                     // retry with the next server

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import backend.Backend;
 
 import info.torvevan.droid.R;
 import info.torvevan.droid.Reg1Activity;
+import info.torvevan.droid.RegNewUser;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,7 +55,7 @@ public class AccountsTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -128,5 +130,19 @@ public class AccountsTest {
         assertEquals(token, accounts.getPassword(account));
         assertEquals(token, accounts.getUserData(account, "token"));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void theOlderSignUpScreenStoresTheAccountThroughAccountStore() throws Exception {
+        RegNewUser signUp = Robolectric.buildActivity(RegNewUser.class).setup().get();
+        type(signUp, R.id.editTextUser, "driver4");
+        type(signUp, R.id.editTextMail, "driver4@mail.example");
+        type(signUp, R.id.editTextPass1, "secret4");
+        type(signUp, R.id.editTextPass2, "secret4");
+        ((CheckBox) signUp.findViewById(R.id.checkBox1)).setChecked(true);
+        signUp.findViewById(R.id.buttonSend).performClick();
+        waitFor(signUp::isFinishing);
+        assertEquals("driver4", stored().name);
+        assertEquals(signUp.getSharedPreferences("account", 0).getString("token", null), accounts.getPassword(stored()));
     }
 }
