@@ -3,7 +3,6 @@ package api;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import info.torvevan.droid.VersionUtil;
@@ -34,7 +33,7 @@ public final class RequestDefaults {
         if (device) {
             String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             params.put("device", id == null ? "" : id);
-            params.put("fcm", PreferenceManager.getDefaultSharedPreferences(context).getString("fcm_token", ""));
+            params.put("fcm", context.getSharedPreferences("account", 0).getString("token_f", ""));
         }
         return params;
     }

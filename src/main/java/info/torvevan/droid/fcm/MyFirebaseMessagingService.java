@@ -1,7 +1,6 @@
 package info.torvevan.droid.fcm;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -12,14 +11,14 @@ import com.google.firebase.messaging.FirebaseMessaging;
 public class MyFirebaseMessagingService {
 
     /**
-     * Fetches the current push token and keeps it as "fcm_token", which every request to the
-     * backend carries (api.RequestDefaults).
+     * Fetches the current push token and keeps it as "token_f" of the "account" preferences, which
+     * every request to the backend carries (api.RequestDefaults).
      */
     public static void refreshToken(final Context context) {
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new OnSuccessListener<String>() {
             @Override
             public void onSuccess(String token) {
-                PreferenceManager.getDefaultSharedPreferences(context).edit().putString("fcm_token", token).commit();
+                context.getSharedPreferences("account", 0).edit().putString("token_f", token).commit();
             }
         });
     }
