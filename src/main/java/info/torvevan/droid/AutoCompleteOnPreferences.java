@@ -32,6 +32,26 @@ public class AutoCompleteOnPreferences extends AutoCompleteTextView {
     }
 
     /**
+     * Names the SharedPreferences file and the key that hold the history.
+     */
+    public void init(String preferencesName, String preferenceKey) {
+        this.preferencesName = preferencesName;
+        this.preferenceKey = preferenceKey;
+    }
+
+    /**
+     * Puts a searched text at the head of the history, once.
+     */
+    public void storePreference(String item) {
+        JSONArray arr = new JSONArray();
+        arr.put(item);
+        for (String stored : loadStoredItems()) {
+            if (!stored.equals(item)) arr.put(stored);
+        }
+        getContext().getSharedPreferences(preferencesName, Context.MODE_PRIVATE).edit().putString(preferenceKey, arr.toString()).apply();
+    }
+
+    /**
      * Always allows filtering, whatever the length of the text.
      */
     @Override

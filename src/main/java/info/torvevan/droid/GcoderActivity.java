@@ -62,6 +62,7 @@ public class GcoderActivity extends Activity {
 		this.query=destinationInput.getText().toString();
 		// An empty query starts no request.
 		if (!query.equals("")){
+			destinationInput.storePreference(query);
 			GeocodeTask gt=new GeocodeTask();
 			gt.execute(query);
 		}
@@ -162,12 +163,9 @@ public class GcoderActivity extends Activity {
 		}
 		@Override
 		protected void onPostExecute(Integer status){
-			// parseAddress never returns null, so this branch runs after every search, failed ones
-			// included.
-			if (address!=null){
-				selectButton.setVisibility(View.VISIBLE);
-				resultView.setText(displayName);
-			}
+			// A search that found nothing (an empty address line) leaves nothing to select.
+			selectButton.setVisibility("".equals(displayName) ? View.GONE : View.VISIBLE);
+			resultView.setText(displayName);
 		}
 
 	}

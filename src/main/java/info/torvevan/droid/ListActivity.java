@@ -65,8 +65,11 @@ public class ListActivity extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter();
-        this.registerReceiver(receiver, filter);
+        // onPause dropped the receiver: a new one takes the cameras again.
+        if (receiver == null) {
+            receiver = new WelrenixBroadcastReceiver(this);
+            this.registerReceiver(receiver, new IntentFilter("Welrenix"));
+        }
     }
 
 

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import info.torvevan.mcd2.model.CameraPoint;
+import info.torvevan.droid.rs.objects.RadarObject;
 
 import java.util.ArrayList;
 
@@ -44,19 +44,19 @@ public class TestAVActivity extends Activity {
 		windowManager.addView(overlay, overlay.getLayoutParams());
 
 		items = new ArrayList();
-		CameraPoint c1 = new CameraPoint(1, (R.drawable.t_5),
+		RadarObject c1 = new RadarObject(1, (R.drawable.t_5),
 				(R.drawable.t_101_60), 55, "", 60, 3, false,51);
 		items.add(c1);
 
-		CameraPoint c2 = new CameraPoint(1, (R.drawable.t_5),
+		RadarObject c2 = new RadarObject(1, (R.drawable.t_5),
 				(R.drawable.t_101_60), 150, "", 60, 3, false,52);
 		items.add(c2);
 
-		CameraPoint c3 = new CameraPoint(1, (R.drawable.t_102),
+		RadarObject c3 = new RadarObject(1, (R.drawable.t_102),
 				(R.drawable.t_101_70), 255, "", 60, 3, false,53);
 		items.add(c3);
 
-		CameraPoint c4 = new CameraPoint(1, (R.drawable.t_105),
+		RadarObject c4 = new RadarObject(1, (R.drawable.t_105),
 				(R.drawable.t_101_80), 1255, "", 60, 3,true,54);
 		items.add(c4);
 

@@ -2,11 +2,13 @@ package info.torvevan.droid.rs.objects;
 
 import app.icons.IconMapper;
 
+import java.io.Serializable;
+
 /**
  * A camera of the country file: where it is, what it watches, and, for the last fix, how far it is
  * and how fast the car went (GpsService sets those).
  */
-public class RadarObject {
+public class RadarObject implements Serializable {
 
 	public int id;
 	public double latitude;
@@ -34,6 +36,24 @@ public class RadarObject {
 	/** Speed of the car at the last fix in km/h, near and far from the camera. */
 	public int alertSpeed;
 	public int alertSpeedFar;
+	/** Icons given by the maker of the record, 0 when they follow from the type. */
+	int iconResId;
+	int boardResId;
+
+	public RadarObject() {
+	}
+
+	/** A camera with its icons given, as TestAVActivity shows them; the text is not kept. */
+	public RadarObject(int kind, int iconResId, int boardResId, int distance, String text, int speed, int rating, boolean active, int id) {
+		this.kind = kind;
+		this.iconResId = iconResId;
+		this.boardResId = boardResId;
+		this.distance = distance;
+		this.speed = speed;
+		this.rating = rating;
+		this.active = active;
+		this.id = id;
+	}
 
 	public boolean isActive() {
 		return active;
@@ -45,11 +65,13 @@ public class RadarObject {
 
 	/** Radar-size icon of the type; a limit sign (101) shows its limit. */
 	public int getIconResId() {
+		if (iconResId != 0) return iconResId;
 		return IconMapper.getAltIconForCode(type, speed, false);
 	}
 
 	/** The board shown beside the icon: the limit sign of the camera. */
 	public int getBoardResId() {
+		if (boardResId != 0) return boardResId;
 		return IconMapper.getAltIconForCode(101, speed, false);
 	}
 }
