@@ -17,8 +17,11 @@ import android.preference.PreferenceManager;
 
 import alerts.AlertManager;
 import cache.CameraCache;
+import info.torvevan.droid.AddPoint;
+import info.torvevan.droid.AddPointEnd;
 import info.torvevan.droid.app;
 import info.torvevan.droid.model.TrackPoint;
+import info.torvevan.droid.rs.CameraStore;
 import info.torvevan.droid.rs.objects.RadarObject;
 
 import java.util.ArrayList;
@@ -27,8 +30,9 @@ import java.util.ArrayList;
  * The location engine. It follows the GPS, finds the cameras of the country file ahead of the car,
  * has AlertManager warn of them, and tells the bound screens (GpsServiceCallback) and the camera
  * list ("Welrenix" broadcast). Screens and the add-point screens send it tasks by the broadcast
- * "info.torvevan.droid.GpsService" with extra "task": 5 add a point (extra "track"), 7 send it,
- * 8 drop it.
+ * "info.torvevan.droid.GpsService" with extra "task": 5 add a point at the last fix (extra
+ * "track": AddPointEnd finishes it, else AddPoint chooses its type), 7 send it (it joins the cameras
+ * as one of extra "type"; no server for points is named in the code), 8 drop it.
  */
 public class GpsService extends Service implements LocationListener, TrackControl, TrackController {
 
@@ -202,6 +206,19 @@ public class GpsService extends Service implements LocationListener, TrackContro
 			if (lastLocation == null) return;
 			pendingPoint = new Location(lastLocation);
 			pendingTrack = intent.getBooleanExtra("track", false);
+			startActivity(new Intent(this, pendingTrack ? AddPointEnd.class : AddPoint.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			break;
+		case 7:
+			if (pendingPoint == null) return;
+			CameraStore.Camera camera = new CameraStore.Camera();
+			camera.id = cameras.size() == 0 ? 1 : cameras.keyAt(cameras.size() - 1) + 1;
+			camera.latitude = pendingPoint.getLatitude();
+			camera.longitude = pendingPoint.getLongitude();
+			camera.type = intent.getIntExtra("type", 0);
+			camera.direction = pendingPoint.hasBearing() ? Math.round(pendingPoint.getBearing()) : -1;
+			camera.active = true;
+			cameras.put(camera.id, camera);
+			pendingPoint = null;
 			break;
 		case 8:
 			pendingPoint = null;
