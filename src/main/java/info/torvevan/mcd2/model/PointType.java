@@ -3,12 +3,16 @@ package info.torvevan.mcd2.model;
 import app.icons.IconMapper;
 
 /**
- * A point type: its icon comes from app.icons.IconMapper.
+ * Point types by number: the icon each type shows in the lists.
  */
 public class PointType {
 
-	/** The icon of a type, as the add-point grid shows it. */
-	public static int typeCode(int type) {
+	public static int getIconResId(int type) {
 		return IconMapper.getDefaultIcon(type);
+	}
+
+	/** The code AddPoint lists beside a type: its icon. */
+	public static int typeCode(int type) {
+		return getIconResId(type);
 	}
 }
