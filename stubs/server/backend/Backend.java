@@ -41,6 +41,7 @@ public final class Backend {
         route("/api/v7/mc7.1info.php", exchange -> serveFile(exchange, ".mc7.1info"));
         AccountsApi.register();
         PaymentApi.register();
+        GeocoderApi.register();
         server.start();
     }
 
