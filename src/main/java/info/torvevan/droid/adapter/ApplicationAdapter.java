@@ -1,4 +1,4 @@
-package app.list;
+package info.torvevan.droid.adapter;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -10,19 +10,21 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import info.torvevan.droid.R;
+
 import java.util.List;
 
 /**
  * Each item must be an ApplicationInfo, because getView casts it. Any other type throws
  * ClassCastException.
  */
-public class AppListAdapter extends BaseAdapter {
+public class ApplicationAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
 	private PackageManager packageManager;
 
-	public AppListAdapter(Context context, List items, PackageManager packageManager) {
+	public ApplicationAdapter(Context context, List items, PackageManager packageManager) {
 		this.context = context;
 		this.items = items;
 		this.packageManager = packageManager;
