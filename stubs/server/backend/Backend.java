@@ -39,6 +39,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.speedradar.example"), 80), 0);
         route("/api/v7/mc7.1.php", exchange -> serveFile(exchange, ".mc7.1"));
         route("/api/v7/mc7.1info.php", exchange -> serveFile(exchange, ".mc7.1info"));
+        SettingsApi.register();
         server.start();
     }
 

@@ -1,7 +1,5 @@
 package info.torvevan.droid;
 
-import a.a.a.a.e_2;
-
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -27,10 +25,16 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.util.Base64;
 
-import info.torvevan.droid.authenticator.Reg1Activity;
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
+
+import cz.msebera.android.httpclient.Header;
+
 import info.torvevan.droid.net.HttpClientFactory;
 import info.torvevan.droid.prefs.CountryList;
-import info.torvevan.droid.prefs.custpref.SeekBarPreferenceN;
+import info.torvevan.droid.custpref.SeekBarPreferenceN1;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -67,7 +71,7 @@ public class MainPrefActivity extends PreferenceActivity {
 	Account currentAccount = null;
 	String accountName = "";
 	ProgressDialog progressDialog;
-	com.google.android.apps.analytics.i tracker;
+	GoogleAnalyticsTracker tracker;
 	File dataFile;
 	Account[] accounts;
 	AccountManager accountManager;
@@ -88,8 +92,8 @@ public class MainPrefActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		appContext = this;
         
-		tracker = com.google.android.apps.analytics.i.a();
-		tracker.a("UA-XXXXXXXX-X", this);
+		tracker = GoogleAnalyticsTracker.getInstance();
+		tracker.startNewSession("UA-XXXXXXXX-X", this);
 		
 		accountManager = AccountManager.get(getApplicationContext());
 		
@@ -120,14 +124,16 @@ public class MainPrefActivity extends PreferenceActivity {
 		autoDownloadIntervalPref = (ListPreference) findPreference("settings_auto_download_interval");
 		autoDownloadIntervalPref.setSummary(autoDownloadIntervalPref.getEntry());
 		syncInterval = Long.parseLong(autoDownloadIntervalPref.getValue());
+		if (currentAccount != null) {
 		ContentResolver.addPeriodicSync(currentAccount, "info.torvevan.droid.DummyProvider", Bundle.EMPTY, syncInterval);
 		ContentResolver.getPeriodicSyncs(currentAccount, "info.torvevan.droid.DummyProvider");
+		}
 		autoDownloadIntervalPref.setOnPreferenceChangeListener(new AutoDownloadIntervalListener(this));
         refreshAutoDownloadState();
         // Настройки прозрачности отключаются для Android ниже 3.0 (API 11).
         if(android.os.Build.VERSION.SDK_INT < 11){
-            ((SeekBarPreferenceN) findPreference("vis_Setings_alfa")).setEnabled(false);
-            ((SeekBarPreferenceN) findPreference("add_text_button_alpha")).setEnabled(false);
+            ((SeekBarPreferenceN1) findPreference("vis_Setings_alfa")).setEnabled(false);
+            ((SeekBarPreferenceN1) findPreference("add_text_button_alpha")).setEnabled(false);
         }
 
 
@@ -180,6 +186,7 @@ public class MainPrefActivity extends PreferenceActivity {
 
 		
 		countryPref = (Preference) findPreference("Select_a_country");
+		homeAddressPref = findPreference("home_address");
         welrenixUpdateIconPref = (Preference) findPreference("welrenix_update");
 		countryPref.setOnPreferenceClickListener(new CountryClickListener(this));
 			
@@ -222,15 +229,16 @@ public class MainPrefActivity extends PreferenceActivity {
         findPreference("tel_call").setOnPreferenceClickListener(new TelCallListener(this));
 
         findPreference("sound_voice_packages").setOnPreferenceClickListener(new VoicePackagesListener(this));
+        findPreference("mute_plugin").setOnPreferenceClickListener(new MutePluginListener(this));
 
 		subscriptionTime = prefs.getInt("sub", 0);
         updateAccountTitle();
         //Service call
-        com.b.a.a.a_2 client = new com.b.a.a.a_2();
-        client.a("MCD/mc7.1");
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setUserAgent("MCD/mc7.1");
 
-        client.a("http://www.speedradar.example/api/v7/subexp.php",
-                new com.b.a.a.aa(HttpClientFactory.createParams(appContext, false)), new SubExpResponseHandler(MainPrefActivity.this));
+        client.post("http://www.speedradar.example/api/v7/subexp.php",
+                new RequestParams(HttpClientFactory.createParams(appContext, false)), new SubExpResponseHandler(MainPrefActivity.this));
 
 		String currLanguage = activityContext.getResources().getConfiguration().locale.getLanguage();
 		if (prefs.getBoolean("help_video", true) && "ru".equals(currLanguage)) {
@@ -269,7 +277,7 @@ public class MainPrefActivity extends PreferenceActivity {
         guestDialogBuilder.show();
     }
 	
-	private boolean updateSubscriptionSummary(int expiry){
+	boolean updateSubscriptionSummary(int expiry){
 		if (expiry == 0){
 			accountScreen.setSummary(getString(R.string.subscriptionStatus) + getString(R.string.subscriptionStatusNo));
 		} else {
@@ -470,6 +478,7 @@ public class MainPrefActivity extends PreferenceActivity {
 				
 	}
     private void updateAccountTitle(){
+        if (currentAccount == null) return;
         if ("mcguest".equals(currentAccount.name)){
             accountScreen.setTitle(R.string.guestLogin);
             Dialog accountDialog = accountScreen.getDialog();
@@ -496,19 +505,19 @@ public class MainPrefActivity extends PreferenceActivity {
         
         int ver_code = VersionUtil.getVersionCode(appContext);
 		prefs.edit().putInt("ver_code", ver_code).commit();
-		com.b.a.a.a_2 client= new com.b.a.a.a_2();
-		client.a("MCD/mc7.1");
-		com.b.a.a.aa params = new com.b.a.a.aa(HttpClientFactory.createParams(appContext, false));
+		AsyncHttpClient client= new AsyncHttpClient();
+		client.setUserAgent("MCD/mc7.1");
+		RequestParams params = new RequestParams(HttpClientFactory.createParams(appContext, false));
 
-		File file = new File("/data/data/info.torvevan.droid/shared_prefs/info.torvevan.droid_preferences.xml");
+		File file = new File(getApplicationInfo().dataDir, "shared_prefs/info.torvevan.droid_preferences.xml");
 		try {
-			params.a("preferences", file);
+			params.put("preferences", file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 	
 		
-        client.a("http://www.speedradar.example/api/v7/save_pref.php",  params,  new SavePrefResponseHandler(this));
+        client.post("http://www.speedradar.example/api/v7/save_pref.php",  params,  new SavePrefResponseHandler(this));
         
 	}
 	
@@ -518,21 +527,21 @@ public class MainPrefActivity extends PreferenceActivity {
         
         int ver_code = VersionUtil.getVersionCode(appContext);
 		prefs.edit().putInt("ver_code", ver_code).commit();
-		com.b.a.a.a_2 client= new com.b.a.a.a_2();
-		client.a("MCD/mc7.1");
-        client.a("http://www.speedradar.example/api/v7/load_pref.php", 
-        		new com.b.a.a.aa(HttpClientFactory.createParams(appContext, false)),
+		AsyncHttpClient client= new AsyncHttpClient();
+		client.setUserAgent("MCD/mc7.1");
+        client.post("http://www.speedradar.example/api/v7/load_pref.php", 
+        		new RequestParams(HttpClientFactory.createParams(appContext, false)),
         		new LoadPrefResponseHandler(this, appContext));
 	}
 	
-	public final void onHttpFailure(int responseCode, e_2[] headers, Throwable exception){
+	public final void onHttpFailure(int responseCode, Header[] headers, Throwable exception){
 		String errorMessage = "";
 		if(responseCode == 401){
 			errorMessage = getString(R.string.Error401);
 		} else if(responseCode == 455){
 			for (int i =0 ;i< headers.length; i++) {
-				if(headers[i].c().equals("MC-Msg")){
-					byte[] data = Base64.decode(headers[i].d(), Base64.DEFAULT);
+				if(headers[i].getName().equals("MC-Msg")){
+					byte[] data = Base64.decode(headers[i].getValue(), Base64.DEFAULT);
 					try {
 						errorMessage = new String(data, "UTF-8");
 					} catch (UnsupportedEncodingException e) {
@@ -554,15 +563,15 @@ public class MainPrefActivity extends PreferenceActivity {
 	}
 	
 	public final void sendThrowReport(int stcode, String throwStr) {
-		com.b.a.a.a_2 client= new com.b.a.a.a_2();
-		client.a("MCD/mc7.1");
-		com.b.a.a.aa params = new com.b.a.a.aa(HttpClientFactory.createParams(appContext, false));
-		params.b("stcode", String.valueOf(stcode));
-		params.b("throw", throwStr);
-        client.a("http://www.speedradar1.example/api/v7/subexp.php",  params,  new ThrowReportResponseHandler(this));  
+		AsyncHttpClient client= new AsyncHttpClient();
+		client.setUserAgent("MCD/mc7.1");
+		RequestParams params = new RequestParams(HttpClientFactory.createParams(appContext, false));
+		params.put("stcode", String.valueOf(stcode));
+		params.put("throw", throwStr);
+        client.post("http://www.speedradar1.example/api/v7/subexp.php",  params,  new ThrowReportResponseHandler(this));  
 	}
 
-	private boolean downloadFromMirror(final int mirror, final int stcode, final String throwStr) {
+	boolean downloadFromMirror(final int mirror, final int stcode, final String throwStr) {
         if(mirror<=2){
 		String[] urls = { "http://www.speedradar.example/api/v7/mc7.1.php",
                             "http://www.speedradar1.example/api/v7/mc7.1.php",
@@ -570,28 +579,28 @@ public class MainPrefActivity extends PreferenceActivity {
                         };
         int defaultTimeout = 50000;
         int timeout = defaultTimeout+mirror*5000;
-        com.b.a.a.aa params = new com.b.a.a.aa(HttpClientFactory.createParams(appContext, true));
-        params.b("country", app.country);
-        params.b("stcode", String.valueOf(stcode));
-        params.b("throw", throwStr);
-        com.b.a.a.a_2 client;
+        RequestParams params = new RequestParams(HttpClientFactory.createParams(appContext, true));
+        params.put("country", app.country);
+        params.put("stcode", String.valueOf(stcode));
+        params.put("throw", throwStr);
+        AsyncHttpClient client;
         Looper looper = Looper.myLooper();
         if(looper == null) {
-            client = new com.b.a.a.ah();
+            client = new SyncHttpClient();
         } else {
-            client = new com.b.a.a.a_2();
+            client = new AsyncHttpClient();
         }
-        client.a(timeout);
-        client.a("MCD/mc7.1");
+        client.setTimeout(timeout);
+        client.setUserAgent("MCD/mc7.1");
         String url = urls[mirror] ;
         File tmpFile = new File(getExternalFilesDir("spcam"), app.country + ".mc7.1.tmp");
-        client.a(url,  params, new MirrorDownloadHandler( this, tmpFile, mirror));
+        client.post(url,  params, new MirrorDownloadHandler( this, tmpFile, mirror));
         }
         return false;
 	}
 
 	// Opens the mute plugin if it is installed, otherwise its market page.
-	private void openMutePlugin() {
+	void openMutePlugin() {
 		PackageInfo packageInfo;
 		try {
 			packageInfo = packageManager.getPackageInfo("info.torvevan.mcdpluginmute", 0);
@@ -611,7 +620,7 @@ public class MainPrefActivity extends PreferenceActivity {
 		}
 	}
 
-	private boolean downloadInfoFromMirror(final int mirror, final int stcode, final String throwStr) {
+	boolean downloadInfoFromMirror(final int mirror, final int stcode, final String throwStr) {
         if(mirror<=2){
 		String[] urls = { "http://www.speedradar.example/api/v7/mc7.1info.php",
                             "http://www.speedradar1.example/api/v7/mc7.1info.php",
@@ -619,22 +628,22 @@ public class MainPrefActivity extends PreferenceActivity {
                         };
         int defaultTimeout = 50000;
         int timeout = defaultTimeout+mirror*5000;
-        com.b.a.a.aa params = new com.b.a.a.aa(HttpClientFactory.createParams(appContext, true));
-        params.b("country", app.country);
-        params.b("stcode", String.valueOf(stcode));
-        params.b("throw", throwStr);
-        com.b.a.a.a_2 client;
+        RequestParams params = new RequestParams(HttpClientFactory.createParams(appContext, true));
+        params.put("country", app.country);
+        params.put("stcode", String.valueOf(stcode));
+        params.put("throw", throwStr);
+        AsyncHttpClient client;
         Looper looper = Looper.myLooper();
         if(looper == null) {
-            client = new com.b.a.a.ah();
+            client = new SyncHttpClient();
         } else {
-            client = new com.b.a.a.a_2();
+            client = new AsyncHttpClient();
         }
-        client.a(timeout);
-        client.a("MCD/mc7.1");
+        client.setTimeout(timeout);
+        client.setUserAgent("MCD/mc7.1");
         String url = urls[mirror] ;
         File tmpFile = new File(getExternalFilesDir("spcam"), app.country + ".mc7.1info.tmp");
-        client.a(url,  params, new InfoDownloadHandler( this, tmpFile, mirror));
+        client.post(url,  params, new InfoDownloadHandler( this, tmpFile, mirror));
         }
         return false;
 	}
