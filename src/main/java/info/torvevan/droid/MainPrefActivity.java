@@ -30,8 +30,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 
-import cz.msebera.android.httpclient.Header;
-
 import info.torvevan.droid.net.HttpClientFactory;
 import info.torvevan.droid.prefs.CountryList;
 import info.torvevan.droid.custpref.SeekBarPreferenceN1;
@@ -534,13 +532,13 @@ public class MainPrefActivity extends PreferenceActivity {
         		new LoadPrefResponseHandler(this, appContext));
 	}
 	
-	public final void onHttpFailure(int responseCode, Header[] headers, Throwable exception){
+	public final void onHttpFailure(int responseCode, cz.msebera.android.httpclient.Header[] headers, Throwable exception){
 		String errorMessage = "";
 		if(responseCode == 401){
 			errorMessage = getString(R.string.Error401);
 		} else if(responseCode == 455){
 			for (int i =0 ;i< headers.length; i++) {
-				if(headers[i].getName().equals("MC-Msg")){
+				if(headers[i].getName().equalsIgnoreCase("MC-Msg")){
 					byte[] data = Base64.decode(headers[i].getValue(), Base64.DEFAULT);
 					try {
 						errorMessage = new String(data, "UTF-8");
