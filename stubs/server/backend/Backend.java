@@ -40,6 +40,8 @@ public final class Backend {
         route("/api/v7/mc7.1.php", exchange -> serveFile(exchange, ".mc7.1"));
         route("/api/v7/mc7.1info.php", exchange -> serveFile(exchange, ".mc7.1info"));
         SettingsApi.register();
+        AccountsApi.register();
+        PaymentApi.register();
         server.start();
     }
 
