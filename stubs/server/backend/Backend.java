@@ -42,6 +42,7 @@ public final class Backend {
         SettingsApi.register();
         AccountsApi.register();
         PaymentApi.register();
+        GeocoderApi.register();
         server.start();
     }
 
