@@ -77,7 +77,7 @@ done
 # shellcheck disable=SC2086
 if ! "$AAPT" package -f -m --auto-add-overlay \
     -M "$MANIFEST" -I "$FRAMEWORK_RES" \
-    -S "$APP_RES" $res_args \
+    -S "$APP_RES" $res_args $([ -d "$BASE/src/main/assets" ] && echo "-A $BASE/src/main/assets") \
     -J "$GEN" --output-text-symbols "$AAR" -F "$OUT/resources.ap_" > "$AAR/aapt.log" 2>&1; then
   cat "$AAR/aapt.log" >&2
   exit 1

@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import info.torvevan.droid.App;
-import info.torvevan.droid.MirroredTextView;
+import info.torvevan.droid.app;
+import info.torvevan.droid.MiTextView;
 import info.torvevan.droid.R;
 
 /**
@@ -23,7 +23,7 @@ import info.torvevan.droid.R;
 public class BatteryInformer extends LinearLayout {
     private final SharedPreferences prefs;
     private final TextView iconView;
-    private final MirroredTextView valueView;
+    private final MiTextView valueView;
     private boolean charging = false;
     public static CharSequence timeFormat = "HH:mm";
     /**
@@ -69,9 +69,9 @@ public class BatteryInformer extends LinearLayout {
         // Matches the glyph used for the 50–74% band until the first broadcast arrives.
         iconView.setText("\u2601");
         iconView.setTypeface(iconic);
-        valueView = (MirroredTextView) view.findViewById(R.id.informer_value);
-        iconView.setTextColor(App.w);
-        valueView.setTextColor(App.w);
+        valueView = (MiTextView) view.findViewById(R.id.informer_value);
+        iconView.setTextColor(app.w);
+        valueView.setTextColor(app.w);
         final int textSize = prefs.getInt("informers_text_size", 18);
         valueView.setTextSize(textSize);
     }

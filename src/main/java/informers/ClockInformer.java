@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import info.torvevan.droid.App;
-import info.torvevan.droid.MirroredTextView;
+import info.torvevan.droid.app;
+import info.torvevan.droid.MiTextView;
 import info.torvevan.droid.R;
 
 import java.text.ParseException;
@@ -28,7 +28,7 @@ import java.util.TimeZone;
 public class ClockInformer extends LinearLayout {
     private final SharedPreferences prefs;
     private final TextView iconView;
-    private final MirroredTextView valueView;
+    private final MiTextView valueView;
     private Calendar calendar;
     private String timeZoneId;
     public static CharSequence timeFormat = "hh:mm";
@@ -59,9 +59,9 @@ public class ClockInformer extends LinearLayout {
         iconView = (TextView) view.findViewById(R.id.informer_icon);
         iconView.setText("\ue079");
         iconView.setTypeface(iconic);
-        valueView = (MirroredTextView) view.findViewById(R.id.informer_value);
-        iconView.setTextColor(App.w);
-        valueView.setTextColor(App.w);
+        valueView = (MiTextView) view.findViewById(R.id.informer_value);
+        iconView.setTextColor(app.w);
+        valueView.setTextColor(app.w);
 
         final int textSize = prefs.getInt("informers_text_size", 18);
         valueView.setTextSize(textSize);

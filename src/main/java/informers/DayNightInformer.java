@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import info.torvevan.droid.App;
-import info.torvevan.droid.MirroredTextView;
+import info.torvevan.droid.app;
+import info.torvevan.droid.MiTextView;
 import info.torvevan.droid.R;
 
 /**
@@ -27,7 +27,7 @@ public class DayNightInformer extends LinearLayout {
     private boolean isDay = true;
     private final SharedPreferences prefs;
     private final TextView iconView;
-    private final MirroredTextView valueView;
+    private final MiTextView valueView;
     private boolean attached;
 
     public DayNightInformer(Context context) {
@@ -41,9 +41,9 @@ public class DayNightInformer extends LinearLayout {
         iconView.setText("\ue079");
         iconView.setTypeface(iconic);
         
-        valueView = (MirroredTextView) view.findViewById(R.id.informer_value);
-        iconView.setTextColor(App.w);
-        valueView.setTextColor(App.w);
+        valueView = (MiTextView) view.findViewById(R.id.informer_value);
+        iconView.setTextColor(app.w);
+        valueView.setTextColor(app.w);
 
         final int textSize = prefs.getInt("informers_text_size", 18);
         valueView.setTextSize(textSize);

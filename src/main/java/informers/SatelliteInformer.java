@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import info.torvevan.droid.App;
-import info.torvevan.droid.MirroredTextView;
+import info.torvevan.droid.app;
+import info.torvevan.droid.MiTextView;
 import info.torvevan.droid.R;
 
 /**
@@ -19,7 +19,7 @@ import info.torvevan.droid.R;
 public class SatelliteInformer extends LinearLayout {
     private final SharedPreferences prefs;
     private final TextView iconView;
-    private final MirroredTextView valueView;
+    private final MiTextView valueView;
     private boolean attached;
 
     public SatelliteInformer(Context context) {
@@ -36,11 +36,11 @@ public class SatelliteInformer extends LinearLayout {
         iconView.setText("\ue001");
         iconView.setTypeface(iconic);
 
-        valueView = (MirroredTextView) view.findViewById(R.id.informer_value);
+        valueView = (MiTextView) view.findViewById(R.id.informer_value);
         // Shows "0" until the first setSatilCount call.
         valueView.setText("0");
-        iconView.setTextColor(App.w);
-        valueView.setTextColor(App.w);
+        iconView.setTextColor(app.w);
+        valueView.setTextColor(app.w);
 
         final int textSize = prefs.getInt("informers_text_size", 18);
         valueView.setTextSize(textSize);

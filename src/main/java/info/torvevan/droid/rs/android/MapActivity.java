@@ -1,7 +1,7 @@
 package info.torvevan.droid.rs.android;
 
 import android.content.SharedPreferences;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import info.torvevan.droid.rs.core.GeoPoint;
 import info.torvevan.droid.rs.core.MapPosition;
@@ -12,7 +12,7 @@ public abstract class MapActivity extends FragmentActivity {
     protected MapView mapView;
     protected Map renderer;
     
-    public final Map getRenderer() {
+    public final Map getMap() {
         return renderer;
     }
     

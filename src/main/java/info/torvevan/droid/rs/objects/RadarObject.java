@@ -1,12 +1,15 @@
 package info.torvevan.droid.rs.objects;
 
 import app.icons.IconMapper;
+import info.torvevan.droid.rs.layers.marker.MarkerItem;
+import info.torvevan.droid.rs.layers.marker.MarkerSymbol;
 
 /**
  * A camera of the country file: where it is, what it watches, and, for the last fix, how far it is
- * and how fast the car went (GpsService sets those).
+ * and how fast the car went (GpsService sets those). On the radar map it is a marker with its type's
+ * symbol, and some types also show a board symbol.
  */
-public class RadarObject {
+public class RadarObject extends MarkerItem {
 
 	public int id;
 	public double latitude;
@@ -35,6 +38,8 @@ public class RadarObject {
 	public int alertSpeed;
 	public int alertSpeedFar;
 
+	public MarkerSymbol boardSymbol;
+
 	public boolean isActive() {
 		return active;
 	}
@@ -51,5 +56,9 @@ public class RadarObject {
 	/** The board shown beside the icon: the limit sign of the camera. */
 	public int getBoardResId() {
 		return IconMapper.getAltIconForCode(101, speed, false);
+	}
+
+	public void setBoardSymbol(MarkerSymbol boardSymbol) {
+		this.boardSymbol = boardSymbol;
 	}
 }

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import info.torvevan.droid.MainPrefActivity;
-import info.torvevan.droid.MirroredTextView;
+import info.torvevan.droid.MiTextView;
 import info.torvevan.droid.R;
 import info.torvevan.droid.app;
 import info.torvevan.droid.rs.android.MapActivity;
@@ -52,9 +52,9 @@ import info.torvevan.droid.service.GpsService;
 import info.torvevan.droid.service.GpsServiceCallback;
 import info.torvevan.droid.service.TrackControl;
 import info.torvevan.droid.widgets.BaseTypeView;
-import info.torvevan.droid.widgets.BatteryView;
-import info.torvevan.droid.widgets.ClockView;
-import info.torvevan.droid.widgets.SatellitesView;
+import informers.BatteryInformer;
+import informers.ClockInformer;
+import informers.SatelliteInformer;
 
 import java.util.ArrayList;
 
@@ -138,7 +138,7 @@ public class RadarActivity extends MapActivity {
 		speedometer.analog_sp_on_off_switch(analogSpeedOn);
 		renderer.layers().add(speedometer);
 
-		speedText = (MirroredTextView) findViewById(R.id.SpeedText);
+		speedText = (MiTextView) findViewById(R.id.SpeedText);
 		speedText.setTextColor(speedTextColor);
 
 		Animation anim = new AlphaAnimation(0.1f, 1.0f);
@@ -149,7 +149,7 @@ public class RadarActivity extends MapActivity {
 
 		renderer.setTheme(MapTheme.MINIBLACK);
 
-		labelLayer = new LabelLayer(map);
+		labelLayer = new LabelLayer(renderer);
 
 		// Inserted at index 1 rather than appended, so it is ordered before every layer added
 		// after the first.
@@ -313,13 +313,13 @@ public class RadarActivity extends MapActivity {
 					context));
 		}
 		if (infoClock) {
-			cp2.addView(new ClockView(context));
+			cp2.addView(new ClockInformer(context));
 		}
 		if (infoTimer) {
-			cp2.addView(new BatteryView(context));
+			cp2.addView(new BatteryInformer(context));
 		}
 		if (infoSat) {
-			satellitesView = new SatellitesView(context);
+			satellitesView = new SatelliteInformer(context);
 			cp2.addView(satellitesView);
 		}
 
@@ -801,7 +801,7 @@ public class RadarActivity extends MapActivity {
 	 * changes
 	 */
 	SharedPreferences.OnSharedPreferenceChangeListener prefListener;
-	SatellitesView satellitesView;
+	SatelliteInformer satellitesView;
 
 	private CountDownTimer orientationTimer;
 
@@ -821,7 +821,7 @@ public class RadarActivity extends MapActivity {
 	static int radarRadius = 155;
 
 	SpeedometerLayer speedometer;
-	MirroredTextView speedText;
+	MiTextView speedText;
 
 	GpsServiceCallback gpsListener = new GpsCallback(
 			this);

@@ -490,6 +490,7 @@ public class SpeedometrView extends View {
         unitTextPaint.setTextSize(10 * scale);
         // Everything below is drawn in the rotated frame, so ring labels and N/S turn with
         // compassAngle.
+        canvas.save();
         canvas.rotate(compassAngle, centerX, centerY);
         double range = rangeMeters;
         float maxRadius = 1000 * scale;
