@@ -1,21 +1,29 @@
 package info.torvevan.droid;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.preference.Preference;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
- * Stores the country picked in the older CountryList under "Country_iso" and returns to the
- * caller.
+ * Two roles: stores the country picked in the older CountryList under "Country_iso" and returns to
+ * the caller; and, as MainPrefActivity's country preference, opens the country list
+ * (prefs.CountryList, request 21, MainPrefActivity.requestCountry).
  */
-public class CountryClickListener implements AdapterView.OnItemClickListener {
+public class CountryClickListener implements AdapterView.OnItemClickListener, Preference.OnPreferenceClickListener {
 	private CountryList countryList;
 	private ListView list;
+	private Activity activity;
 
 	public CountryClickListener(CountryList countryList, ListView list) {
 		this.countryList = countryList;
 		this.list = list;
+	}
+
+	public CountryClickListener(Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -24,5 +32,11 @@ public class CountryClickListener implements AdapterView.OnItemClickListener {
 		countryList.prefs.edit().putString("Country_iso", item.getCode()).commit();
 		countryList.setResult(Activity.RESULT_OK);
 		countryList.finish();
+	}
+
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		activity.startActivityForResult(new Intent(activity, info.torvevan.droid.prefs.CountryList.class), 21);
+		return true;
 	}
 }

@@ -4,12 +4,14 @@ import app.icons.IconMapper;
 import info.torvevan.droid.rs.layers.marker.MarkerItem;
 import info.torvevan.droid.rs.layers.marker.MarkerSymbol;
 
+import java.io.Serializable;
+
 /**
  * A camera of the country file: where it is, what it watches, and, for the last fix, how far it is
  * and how fast the car went (GpsService sets those). On the radar map it is a marker with its type's
  * symbol, and some types also show a board symbol.
  */
-public class RadarObject extends MarkerItem {
+public class RadarObject extends MarkerItem implements Serializable {
 
 	public int id;
 	public double latitude;
@@ -37,8 +39,27 @@ public class RadarObject extends MarkerItem {
 	/** Speed of the car at the last fix in km/h, near and far from the camera. */
 	public int alertSpeed;
 	public int alertSpeedFar;
+	/** Icons given by the maker of the record, 0 when they follow from the type. */
+	int iconResId;
+	int boardResId;
 
-	public MarkerSymbol boardSymbol;
+	public RadarObject() {
+	}
+
+	/** A camera with its icons given, as TestAVActivity shows them; the text is not kept. */
+	public RadarObject(int kind, int iconResId, int boardResId, int distance, String text, int speed, int rating, boolean active, int id) {
+		this.kind = kind;
+		this.iconResId = iconResId;
+		this.boardResId = boardResId;
+		this.distance = distance;
+		this.speed = speed;
+		this.rating = rating;
+		this.active = active;
+		this.id = id;
+	}
+
+	/** Not kept in the broadcast copies: a symbol is made for each fix. */
+	public transient MarkerSymbol boardSymbol;
 
 	public boolean isActive() {
 		return active;
@@ -50,11 +71,13 @@ public class RadarObject extends MarkerItem {
 
 	/** Radar-size icon of the type; a limit sign (101) shows its limit. */
 	public int getIconResId() {
+		if (iconResId != 0) return iconResId;
 		return IconMapper.getAltIconForCode(type, speed, false);
 	}
 
 	/** The board shown beside the icon: the limit sign of the camera. */
 	public int getBoardResId() {
+		if (boardResId != 0) return boardResId;
 		return IconMapper.getAltIconForCode(101, speed, false);
 	}
 
