@@ -3,6 +3,7 @@ package info.torvevan.droid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+
+import info.torvevan.droid.service.GpsService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +38,11 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        String name = System.getProperty("activity", "info.torvevan.droid.AboutActivity");
+        String name = System.getProperty("activity", "info.torvevan.droid.rs.radar2.RadarActivity");
+        // as on a device, a screen that binds GpsService gets the running service
+        GpsService gps = Robolectric.buildService(GpsService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), GpsService.class), gps.onBind(null));
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
 

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpeedometrActivityTest {
 
     Application context;
@@ -67,6 +66,7 @@ public class SpeedometrActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fixesBecomeTheSpeedAndTheCamerasOnTheRadar() throws Exception {
         register(true, true);
         SpeedometrActivity activity = Robolectric.buildActivity(SpeedometrActivity.class).setup().get();

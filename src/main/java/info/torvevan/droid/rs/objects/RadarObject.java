@@ -1,6 +1,8 @@
 package info.torvevan.droid.rs.objects;
 
 import app.icons.IconMapper;
+import info.torvevan.droid.rs.layers.marker.MarkerItem;
+import info.torvevan.droid.rs.layers.marker.MarkerSymbol;
 import info.torvevan.droid.geometry.ScreenOffset;
 import info.torvevan.mcd2.layers.marker.MapMarker;
 
@@ -8,9 +10,10 @@ import java.io.Serializable;
 
 /**
  * A camera of the country file: where it is, what it watches, and, for the last fix, how far it is
- * and how fast the car went (GpsService sets those).
+ * and how fast the car went (GpsService sets those). On the radar map it is a marker with its type's
+ * symbol, and some types also show a board symbol.
  */
-public class RadarObject implements Serializable {
+public class RadarObject extends MarkerItem implements Serializable {
 
 	public int id;
 	public double latitude;
@@ -57,10 +60,13 @@ public class RadarObject implements Serializable {
 		this.id = id;
 	}
 
+	/** Not kept in the broadcast copies: a symbol is made for each fix. */
+	public transient MarkerSymbol boardSymbol;
+
 	/** Offset from the fix where SpeedometrActivity's radar draws it. */
-	public ScreenOffset offset;
+	public transient ScreenOffset offset;
 	/** Markers the mcd2 radar screen draws it with; the second one only for type 4. */
-	public MapMarker marker, secondMarker;
+	public transient MapMarker marker, secondMarker;
 
 	/** An object of SpeedometrActivity's radar; the radar shows it by offset, type, direction and limit. */
 	public void set(ScreenOffset offset, String name, String description, int type, int iconId, int color, int direction, int speed, long time) {
@@ -100,5 +106,9 @@ public class RadarObject implements Serializable {
 	public int getBoardResId() {
 		if (boardResId != 0) return boardResId;
 		return IconMapper.getAltIconForCode(101, speed, false);
+	}
+
+	public void setBoardSymbol(MarkerSymbol boardSymbol) {
+		this.boardSymbol = boardSymbol;
 	}
 }

@@ -1,0 +1,60 @@
+package info.torvevan.mcd2.radar2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.preference.PreferenceManager;
+
+import info.torvevan.droid.R;
+import info.torvevan.droid.Sounds;
+import info.torvevan.droid.rs.radar2.SpeedometrView;
+import info.torvevan.droid.service.GpsService;
+import info.torvevan.droid.service.GpsServiceTest;
+import info.torvevan.mcd2.core.Projection;
+import info.torvevan.mcd2.layers.Layer;
+import info.torvevan.mcd2.layers.marker.RadarOverlay;
+import info.torvevan.mcd2.map.MapController;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RadarActivityTest {
+
+    @Test
+    public void fixesBecomeTheSpeedAndTheCameraMarkersOnTheMap() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        GpsServiceTest.installCountry(context);
+        new Sounds(context);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("Country_iso", "ukr").commit();
+        shadowOf(AccountManager.get(context)).addAccount(new Account("driver", "info.torvevan.droid"));
+        GpsService gps = Robolectric.buildService(GpsService.class).create().get();
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, GpsService.class), gps.onBind(null));
+        RadarActivity activity = Robolectric.buildActivity(RadarActivity.class).setup().get();
+
+        GpsServiceTest.drive(context, 47.830982, 70);
+
+        Field speed = SpeedometrView.class.getDeclaredField("speed");
+        speed.setAccessible(true);
+        assertEquals(70, speed.getFloat(activity.findViewById(R.id.SpeedometrView1)), 0.5);
+        MapController map = activity.getController();
+        assertEquals(47.830982, Projection.toLatitude(map.getMapPosition().y), 1e-6);
+        RadarOverlay cameras = null;
+        for (Layer layer : map.layers()) {
+            if (layer instanceof RadarOverlay) cameras = (RadarOverlay) layer;
+        }
+        // camera 1 (type 2) and limit sign 3 (40 km/h) are ahead
+        assertEquals(2, cameras.shown.size());
+        assertEquals(R.drawable.tl_2, shadowOf(cameras.shown.get(0).marker.drawable).getCreatedFromResId());
+        assertEquals(R.drawable.tl_101_40, shadowOf(cameras.shown.get(1).marker.drawable).getCreatedFromResId());
+    }
+}
