@@ -10,10 +10,10 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The backend's accounts: reguser.php signs a user up, login.php checks a name and password. Both
- * answer a JSON array of one object: errcode (0 ok, 1 failed, 2 name taken with three free names
- * in "freenames", 3 bad e-mail), username, token, mem_id. The token is what the app keeps as the
- * account's password.
+ * Stand-in for the accounts part of the app's backend: reguser.php signs a user up, login.php
+ * checks a name and password. Both answer a JSON array of one object: errcode (0 ok, 1 failed,
+ * 2 name taken with three free names in "freenames", 3 bad e-mail), username, token, mem_id.
+ * The token is what the app keeps as the account's password.
  */
 public final class AccountsApi {
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * The backend's payment side: auth.php answers the state of the account whose name and token
+ * Stand-in for the payment part of the app's backend: auth.php answers the state of the account whose name and token
  * (the app's account password) it is given, or 401; no account here has ever paid. The QIWI and
  * Yandex pages are plain pages that take no payment.
  */
