@@ -109,6 +109,13 @@ public class GpsService extends Service implements LocationListener, TrackContro
 		return binder;
 	}
 
+	/** The last screen has gone: its callbacks go with it (unbinding does not tell the connection). */
+	@Override
+	public boolean onUnbind(Intent intent) {
+		callbacks.clear();
+		return false;
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
