@@ -11,7 +11,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the accounts part of the app's backend: reguser.php signs a user up, login.php
- * checks a name and password. Both answer a JSON array of one object: errcode (0 ok, 1 failed,
+ * checks a name and password (or the token, which the app sends as its password). Both answer a JSON array of one object: errcode (0 ok, 1 failed,
  * 2 name taken with three free names in "freenames", 3 bad e-mail), username, token, mem_id.
  * The token is what the app keeps as the account's password.
  */
@@ -72,7 +72,7 @@ public final class AccountsApi {
         Map<String, String> form = Backend.form(exchange);
         String name = form.getOrDefault("username", "");
         User user = find(name);
-        if (user != null && user.password.equals(form.get("password"))) {
+        if (user != null && (user.password.equals(form.get("password")) || user.token.equals(form.get("password")))) {
             answer(exchange, 0, name, user.token, user.memId, "");
         } else {
             answer(exchange, 1, name, "", 0, "");

@@ -9,7 +9,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import api.RequestDefaults;
+
+import events.FailureListener;
+
 import info.torvevan.droid.R;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Authenticator for the "info.torvevan.droid" account type. Every interactive path hands
@@ -143,8 +158,52 @@ class AccountAuthenticator extends AbstractAccountAuthenticator {
         return bundle;
     }
 
+    /**
+     * Asks the backend's login.php, as the login screen does, whether it accepts the name and
+     * password (the stored password is the backend's token). Blocks until the answer; on the
+     * authenticator's binder thread, as AccountManager calls it.
+     */
     public static boolean verifyCredentials(String user, String pwd, Handler msgHandler, Context context) {
-        return false;
+        HashMap<String, String> params = RequestDefaults.params(context, true);
+        params.put("username", user);
+        params.put("password", pwd);
+        final boolean[] verified = {false};
+        final CountDownLatch answered = new CountDownLatch(1);
+        final RegisterRequest[] request = new RegisterRequest[1];
+        // An unsuccessful answer or an I/O error moves on to the next server.
+        request[0] = new RegisterRequest(params, "login.php", RequestDefaults.userAgent(context), new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    request[0].execute();
+                    return;
+                }
+                try {
+                    verified[0] = new JSONArray(response.body().string()).getJSONObject(0).getInt("errcode") == 0;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                answered.countDown();
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                request[0].execute();
+            }
+        }, new FailureListener() {
+            @Override
+            public void onFailure() {
+                answered.countDown();
+            }
+        });
+        request[0].execute();
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return verified[0];
     }
 
     private boolean checkLogin(String username, String pwd){

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
+import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -144,5 +148,30 @@ public class AccountsTest {
         waitFor(signUp::isFinishing);
         assertEquals("driver4", stored().name);
         assertEquals(signUp.getSharedPreferences("account", 0).getString("token", null), accounts.getPassword(stored()));
+    }
+
+    @Test
+    public void theAuthenticatorAsksTheBackendAndGivesTheTokenOfASignedInAccount() throws Exception {
+        String token = AccountsApi.addUser("driver5", "secret5");
+        Account account = new Account("driver5", "info.torvevan.droid");
+        accounts.addAccountExplicitly(account, token, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
+        IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(
+                Robolectric.buildService(AuthenticatorService.class).create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
+        Bundle[] result = new Bundle[1];
+        IAccountAuthenticatorResponse response = new IAccountAuthenticatorResponse.Stub() {
+            public void onResult(Bundle value) { result[0] = value; }
+            public void onRequestContinued() { }
+            public void onError(int code, String message) { }
+        };
+        Bundle options = new Bundle();
+        options.putString(AccountManager.KEY_PASSWORD, "secret5");
+        authenticator.confirmCredentials(response, account, options);
+        assertTrue(result[0].getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        options.putString(AccountManager.KEY_PASSWORD, "wrong");
+        authenticator.confirmCredentials(response, account, options);
+        assertFalse(result[0].getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        authenticator.getAuthToken(response, account, "info.torvevan.droid", new Bundle());
+        assertEquals(token, result[0].getString(AccountManager.KEY_AUTHTOKEN));
     }
 }
