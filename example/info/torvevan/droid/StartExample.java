@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import backend.Backend;
+
 import info.torvevan.droid.service.GpsService;
 
 import java.io.File;
@@ -39,6 +41,9 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("activity", "info.torvevan.droid.rs.radar2.RadarActivity");
+        // the host's part: the backend the app talks to, and media for the player to play
+        Backend.start();
+        new Sounds(RuntimeEnvironment.getApplication());
         // as on a device, a screen that binds GpsService gets the running service
         GpsService gps = Robolectric.buildService(GpsService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
