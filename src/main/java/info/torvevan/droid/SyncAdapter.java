@@ -41,7 +41,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 			SyncHttpClient client = new SyncHttpClient();
 			client.setTimeout(50000 + mirror * 5000);
 			client.setUserAgent(RequestDefaults.userAgent(getContext()));
-			client.post(Co.API_SSL_URLs[mirror] + "mc7.1.php", params, new FileAsyncHttpResponseHandler(new File(countryFile.getPath() + ".tmp")) {
+			client.post(Co.API_SSL_URLs[mirror] + "mc7.1.php", params, new FileAsyncHttpResponseHandler(new File(countryFile.getPath() + ".tmp"), false, false, true) {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, File tmpFile) {
 					done[0] = tmpFile.renameTo(countryFile);

@@ -59,9 +59,22 @@ public class DownloadFileDialogTest {
     }
 
     @Test
-    public void theAutoDownloadSyncFetchesIt() {
-        new SyncAdapter(context).onPerformSync(new Account("ivan", "info.torvevan.droid"), Bundle.EMPTY, DummyProvider.AUTHORITY, null, new SyncResult());
+    public void theAutoDownloadSyncFetchesItOnASyncThread() throws Exception {
+        assertEquals(1, syncOnAThread().stats.numIoExceptions);
         assertTrue(file.length() > 9);
+        file.delete();
+        Backend.setDown("www.speedradar.example", false);
+        assertEquals(0, syncOnAThread().stats.numIoExceptions);
+        assertTrue(file.length() > 9);
+    }
+
+    /** Runs the sync as the system does: on a thread without a looper. */
+    SyncResult syncOnAThread() throws InterruptedException {
+        SyncResult result = new SyncResult();
+        Thread thread = new Thread(() -> new SyncAdapter(context).onPerformSync(new Account("ivan", "info.torvevan.droid"), Bundle.EMPTY, DummyProvider.AUTHORITY, null, result));
+        thread.start();
+        thread.join();
+        return result;
     }
 
     /** Lets the HTTP callbacks that the client posts to the main looper run until done holds. */
