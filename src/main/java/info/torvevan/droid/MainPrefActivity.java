@@ -185,6 +185,7 @@ public class MainPrefActivity extends PreferenceActivity {
 		
 		countryPref = (Preference) findPreference("Select_a_country");
 		homeAddressPref = findPreference("home_address");
+		homeAddressPref.setOnPreferenceClickListener(new HomeAddressListener(this));
         welrenixUpdateIconPref = (Preference) findPreference("welrenix_update");
 		countryPref.setOnPreferenceClickListener(new CountryClickListener(this));
 			

@@ -67,7 +67,7 @@ public class MainPrefActivityTest {
     }
 
     /** Clicks the preference's row in the screen's list, as a user does. */
-    static void click(MainPrefActivity activity, String key) {
+    public static void click(MainPrefActivity activity, String key) {
         ListView list = activity.getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) == activity.findPreference(key)) {
@@ -151,6 +151,27 @@ public class MainPrefActivityTest {
         assertEquals(context.getPackageManager().getInstalledApplications(0).size(), apps.getCount());
         assertEquals(context.getApplicationInfo().loadLabel(context.getPackageManager()),
                 ((TextView) apps.getView(0, null, list).findViewById(R.id.appName)).getText().toString());
+    }
+
+    @Test
+    public void theHomeAddressRowTakesThePlaceFoundInTheGeocoder() throws Exception {
+        addAccount();
+        installCountry(context);
+        MainPrefActivity activity = open();
+        click(activity, "home_address");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5, started.requestCode);
+        GcoderActivity gcoder = Robolectric.buildActivity(GcoderActivity.class, started.intent).setup().get();
+        gcoder.destinationInput.setText("zaporizhzhia");
+        gcoder.search(gcoder.destinationInput);
+        await(() -> gcoder.selectButton.getVisibility() == View.VISIBLE);
+        gcoder.selectButton.performClick();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(gcoder).getResultCode(), shadowOf(gcoder).getResultIntent());
+
+        assertEquals("Zaporizhzhia, Zaporizhzhia Oblast, Ukraine", activity.findPreference("home_address").getTitle());
+        assertEquals("Zaporizhzhia, Zaporizhzhia Oblast, Ukraine", prefs.getString("home_addressDisplayName", ""));
+        assertEquals(47838800, prefs.getInt("home_latitude", 0));
+        assertEquals(35139567, prefs.getInt("home_longitude", 0));
     }
 
     @Test
