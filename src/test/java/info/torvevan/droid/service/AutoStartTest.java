@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import info.torvevan.droid.MainPrefActivity;
+import info.torvevan.droid.MainPrefActivityTest;
 import info.torvevan.droid.rs.radar2.RadarActivity;
 
 import org.junit.Before;
@@ -49,6 +51,14 @@ public class AutoStartTest {
 
         assertEquals("STOP", event(new Intent(Intent.ACTION_DOCK_EVENT).putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_UNDOCKED)).getStringExtra("action"));
         assertEquals(GpsService.class.getName(), shadowOf(context).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartTurnedOnInTheSettingsStartsTheService() {
+        MainPrefActivityTest.click(Robolectric.buildActivity(MainPrefActivity.class).setup().get(), "start_power_connected");
+
+        assertEquals("START", event(new Intent(Intent.ACTION_POWER_CONNECTED)).getStringExtra("action"));
+        assertEquals(GpsService.class.getName(), shadowOf(context).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
