@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
- * Two roles: stores the country picked in the older CountryList under "Country_iso" and returns to
+ * Two roles: stores the country picked in the older CountryList under "iso" and returns to
  * the caller; and, as MainPrefActivity's country preference, opens the country list
  * (prefs.CountryList, request 21, MainPrefActivity.requestCountry).
  */
@@ -29,7 +29,7 @@ public class CountryClickListener implements AdapterView.OnItemClickListener, Pr
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CountryItem item = (CountryItem) list.getItemAtPosition(position);
-		countryList.prefs.edit().putString("Country_iso", item.getCode()).commit();
+		countryList.prefs.edit().putString("iso", item.getCode()).commit();
 		countryList.setResult(Activity.RESULT_OK);
 		countryList.finish();
 	}

@@ -31,7 +31,7 @@ public class CountryList extends Activity{
 	    this.setContentView(R.layout.countrylist);
 	    resolver=new FlagResolver(); 
 	    prefs=PreferenceManager.getDefaultSharedPreferences(this);
-	    this.countryIso=prefs.getString("Country_iso", "0");
+	    this.countryIso=prefs.getString("iso", "0");
 	    Log.v("TorvevanDroid","Country ="+this.countryIso);
 	    // Data files for each country are looked up in this directory; it is created here if
 	    // absent.

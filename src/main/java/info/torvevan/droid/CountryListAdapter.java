@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Rows of the older country list; the chosen country ("Country_iso") has the green border.
+ * Rows of the older country list; the chosen country ("iso") has the green border.
  */
 public class CountryListAdapter extends CountryAdapter {
 	private final String chosen;

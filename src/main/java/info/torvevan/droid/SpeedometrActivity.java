@@ -377,7 +377,7 @@ public class SpeedometrActivity extends ActivityBase {
 	 * flags. loadSpeedLimit comes last because it needs speedControlMode.
 	 */
 	final void loadPreferences() {  
-		countryIso = prefs.getString("Country_iso", "0");
+		countryIso = prefs.getString("iso", "0");
 		colorTheme = prefs.getString("ifColorThem", "blue");
 		rotatedByMovement = prefs.getBoolean("rotated_by_movement", true);
 		radarIconsOn = prefs.getBoolean("icons_on_radar_on_off", false);
@@ -605,9 +605,9 @@ public class SpeedometrActivity extends ActivityBase {
 	
 	private void checkRegistration() {
 		boolean flag = false;
-		countryIso = prefs.getString("Country_iso", "0");
-		// The map file is spDir/<iso>.mc4.2.
-		mapFile = new File(spDir+"/"+ countryIso+".mc4.2");
+		countryIso = prefs.getString("iso", "0");
+		// The map file is <iso>.mc7.1 in the app's spcam folder, which DownloadFileDialog writes.
+		mapFile = new File(getExternalFilesDir("spcam"), countryIso+".mc7.1");
 		// "0" is the stored default and means no country has been chosen. CountryList returns with
 		// request code 1, and onActivityResult calls back here on both OK and cancel, so the list
 		// reopens until a country is stored.
@@ -1024,7 +1024,7 @@ public class SpeedometrActivity extends ActivityBase {
 	}
 	
 	public void openCountruDialog(View view) {
-		startActivity(new Intent(getBaseContext(), CountryList.class));
+		startActivityForResult(new Intent(getBaseContext(), CountryList.class), 1);
 	}
 
 	/**

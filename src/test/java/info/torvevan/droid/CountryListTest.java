@@ -59,7 +59,7 @@ public class CountryListTest {
     public void theOlderListStoresCountryIsoAndBordersTheChosenCountryGreen() {
         ListView list = open(CountryList.class, R.id.ListView01);
         list.performItemClick(null, position(list, "kaz"), 0);
-        assertEquals("kaz", prefs.getString("Country_iso", ""));
+        assertEquals("kaz", prefs.getString("iso", ""));
         assertEquals(Activity.RESULT_OK, shadowOf((Activity) list.getContext()).getResultCode());
 
         list = open(CountryList.class, R.id.ListView01);

@@ -1,6 +1,7 @@
 package info.torvevan.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,17 +15,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
 
 import backend.Backend;
 import info.torvevan.droid.service.GpsService;
 import info.torvevan.droid.service.GpsServiceTest;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,12 +52,10 @@ public class SpeedometrActivityTest {
         SpeedometrActivity.serviceBound = false;
     }
 
-    /** The older screen's country and data file, and an account. */
+    /** The country set up by installCountry, with or without its camera file, and an account. */
     void register(boolean dataFile, boolean account) throws Exception {
-        prefs.edit().putString("Country_iso", "ukr").commit();
-        File spcam = new File(Environment.getExternalStorageDirectory() + "/Android/data/info.torvevan.droid/files/spcam");
-        spcam.mkdirs();
-        if (dataFile) Files.copy(new File("stubs/server/spcam/ukr.mc7.1").toPath(), new File(spcam, "ukr.mc4.2").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        prefs.edit().putString("iso", "ukr").commit();
+        if (!dataFile) new File(context.getExternalFilesDir("spcam"), "ukr.mc7.1").delete();
         if (account) shadowOf(AccountManager.get(context)).addAccount(new Account("driver", "info.torvevan.droid"));
     }
 
@@ -83,8 +82,40 @@ public class SpeedometrActivityTest {
         assertEquals(activity.oblYellow, radar.getPixel(x + 11, y - 45));
     }
 
+    /** Chooses code in the older list that the screen opened, hands the result back and returns what the screen opens next. */
+    static Intent choose(SpeedometrActivity activity, String code) {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ListView list = Robolectric.buildActivity(CountryList.class, intent).setup().get().findViewById(R.id.ListView01);
+        list.performItemClick(null, CountryListTest.position(list, code), 0);
+        shadowOf(activity).receiveResult(intent, shadowOf((Activity) list.getContext()).getResultCode(), null);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void theCountryChosenInTheScreensListIsDownloadedAndTheScreenStays() throws Exception {
+        Backend.start();
+        register(false, true);
+        prefs.edit().remove("iso").commit();
+        SpeedometrActivity activity = Robolectric.buildActivity(SpeedometrActivity.class).setup().get();
+        Intent download = choose(activity, "ukr");
+        DownloadFileDialog dialog = Robolectric.buildActivity(DownloadFileDialog.class, download).setup().get();
+        dialog.findViewById(R.id.downloadButton).performClick();
+        DownloadFileDialogTest.await(dialog::isFinishing);
+        shadowOf(activity).receiveResult(download, shadowOf(dialog).getResultCode(), null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertFalse(activity.isFinishing());
+
+        ArrayList<View> country = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(country, "Country", View.FIND_VIEWS_WITH_TEXT);
+        country.get(0).performClick();
+        dialog = Robolectric.buildActivity(DownloadFileDialog.class, choose(activity, "blr")).setup().get();
+        // the stand-in serves only ukr, so the download of blr itself would fail
+        assertEquals(context.getString(R.string.download_file_title, "blr"), dialog.textView.getText().toString());
+    }
+
     @Test
     public void theGateAsksForTheCountryThenTheAccountThenTheDataFile() throws Exception {
+        prefs.edit().remove("iso").commit();
         assertEquals(CountryList.class.getName(), next(Robolectric.buildActivity(SpeedometrActivity.class).setup().get()));
 
         register(false, false);
