@@ -98,10 +98,10 @@ public class app extends Application {
 
 	public static void setSpeedControlMode(int mode) {
 		SharedPreferences prefs = prefs();
-		prefs.edit().putInt("speed_control_mode", mode).commit();
 		speedControlMode = mode;
 		speedControl = mode;
 		loadSpeedLimit(prefs);
+		prefs.edit().putInt("speed_control_mode", mode).commit();
 	}
 
 	public static void setSpeedControl(int mode) {

@@ -7,6 +7,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.widget.Button;
 import android.preference.PreferenceManager;
 
 import info.torvevan.droid.R;
@@ -56,5 +57,16 @@ public class RadarActivityTest {
         assertEquals(2, cameras.shown.size());
         assertEquals(R.drawable.tl_2, shadowOf(cameras.shown.get(0).marker.drawable).getCreatedFromResId());
         assertEquals(R.drawable.tl_101_40, shadowOf(cameras.shown.get(1).marker.drawable).getCreatedFromResId());
+    }
+
+    @Test
+    public void theSpeedControlLabelFollowsEachChosenMode() {
+        RadarActivity activity = Robolectric.buildActivity(RadarActivity.class).setup().get();
+        Button label = activity.findViewById(R.id.button_speed_control);
+
+        activity.findViewById(R.id.button_city).performClick();
+        assertEquals("\ue053", label.getText().toString());
+        activity.findViewById(R.id.button_no_city).performClick();
+        assertEquals("\ue054", label.getText().toString());
     }
 }
