@@ -23,6 +23,7 @@ import info.torvevan.droid.MainPrefActivity;
 import info.torvevan.droid.R;
 import info.torvevan.droid.Sounds;
 import info.torvevan.droid.app;
+import info.torvevan.droid.model.TrackPoint;
 import info.torvevan.droid.rs.core.MapProjection;
 import info.torvevan.droid.rs.layers.Layer;
 import info.torvevan.droid.rs.layers.marker.MarkerItem;
@@ -161,6 +162,18 @@ public class RadarActivityTest {
         click(activity, R.id.btnExit);
         assertEquals(GpsService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theTrackButtonRecordsTheFixesBetweenItsClicks() {
+        RadarActivity activity = launch();
+
+        click(activity, R.id.btn_track);
+        GpsServiceTest.drive(context, 47.830982, 70);
+        GpsServiceTest.drive(context, 47.831, 70);
+        click(activity, R.id.btn_track);
+        GpsServiceTest.drive(context, 47.8311, 70);
+        assertEquals(2, ((TrackPoint) app.tracks.get(-1)).locations.size());
     }
 
     @Test
