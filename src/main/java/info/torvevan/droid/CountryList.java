@@ -35,7 +35,7 @@ public class CountryList extends Activity{
 	    Log.v("TorvevanDroid","Country ="+this.countryIso);
 	    // Data files for each country are looked up in this directory; it is created here if
 	    // absent.
-	    spcamDir=new File(Environment.getExternalStorageDirectory()+"/Android/data/info.torvevan.droid/files/spcam");
+	    spcamDir=getExternalFilesDir("spcam");
 
 		 if(!spcamDir.exists()){
 			 spcamDir.mkdirs();
@@ -59,8 +59,8 @@ public class CountryList extends Activity{
 	    CharSequence[] sCounryCodeList = this.getResources().getTextArray(R.array.listCountryValue);
 	    for (int i=0;i<sCounryList.length;i++){    	
 	    	CountryItem item=new CountryItem();
-	    	// A country's data file is named by its code with the ".mc4.3" suffix.
-	    	File f = new File(spcamDir+"/"+sCounryCodeList[i]+".mc4.3");
+	    	// A country's data file is named by its code with the ".mc7.1" suffix.
+	    	File f = new File(spcamDir+"/"+sCounryCodeList[i]+".mc7.1");
 	    	int flagid=this.resolver.resolve(""+sCounryCodeList[i]);
 	    	item.setFlag(BitmapFactory.decodeResource(this.getResources(), flagid));
 	    	item.setName(""+sCounryList[i]);

@@ -56,7 +56,8 @@ public class CountryListTest {
     }
 
     @Test
-    public void theOlderListStoresCountryIsoAndBordersTheChosenCountryGreen() {
+    public void theOlderListStoresCountryIsoAndBordersTheChosenCountryGreen() throws Exception {
+        GpsServiceTest.installCountry(context);
         ListView list = open(CountryList.class, R.id.ListView01);
         list.performItemClick(null, position(list, "kaz"), 0);
         assertEquals("kaz", prefs.getString("iso", ""));
@@ -66,5 +67,6 @@ public class CountryListTest {
         int kaz = position(list, "kaz");
         assertEquals(R.drawable.bordergreen, shadowOf(list.getAdapter().getView(kaz, null, list).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.border, shadowOf(list.getAdapter().getView(kaz + 1, null, list).getBackground()).getCreatedFromResId());
+        assertTrue("the country with a data file shows its date", ((CountryItem) list.getItemAtPosition(position(list, "ukr"))).getStatus().length() > 0);
     }
 }
