@@ -7,8 +7,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ComponentName;
-import android.widget.Button;
 import android.preference.PreferenceManager;
+import android.widget.Button;
 
 import info.torvevan.droid.R;
 import info.torvevan.droid.Sounds;
