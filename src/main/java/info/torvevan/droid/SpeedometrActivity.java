@@ -22,7 +22,6 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Environment;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -606,8 +605,8 @@ public class SpeedometrActivity extends ActivityBase {
 	private void checkRegistration() {
 		boolean flag = false;
 		countryIso = prefs.getString("iso", "0");
-		// The map file is <iso>.mc7.1 in the app's spcam folder, which DownloadFileDialog writes.
-		mapFile = new File(getExternalFilesDir("spcam"), countryIso+".mc7.1");
+		// The map file is spDir/<iso>.mc7.1, which DownloadFileDialog writes.
+		mapFile = new File(spDir+"/"+ countryIso+".mc7.1");
 		// "0" is the stored default and means no country has been chosen. CountryList returns with
 		// request code 1, and onActivityResult calls back here on both OK and cancel, so the list
 		// reopens until a country is stored.
@@ -838,7 +837,7 @@ public class SpeedometrActivity extends ActivityBase {
 		appTracks = app.tracks;
 		self = this;
 		iconFont = Typeface.createFromAsset(getAssets(), "fonts/iconic_mc.ttf");
-		spDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/info.torvevan.droid/files/spcam");
+		spDir = getExternalFilesDir("spcam");
 		if (!spDir.exists()) spDir.mkdirs();
 		trailIcon1 = BitmapFactory.decodeResource(getResources(),R.drawable.tl_1);
 		trailIcon2 = BitmapFactory.decodeResource(getResources(),R.drawable.tl_2);
