@@ -24,6 +24,7 @@ import info.torvevan.droid.model.TrackPoint;
 import info.torvevan.droid.rs.CameraStore;
 import info.torvevan.droid.rs.objects.RadarObject;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -53,6 +54,8 @@ public class GpsService extends Service implements LocationListener, TrackContro
 	private LocationManager locationManager;
 	private AlertManager alertManager;
 	private CameraCache cameras;
+	/** The chosen country and the date of its camera file when the cameras were read. */
+	private String camerasRead;
 	private TrackPoint track;
 	private boolean recording = false;
 	Location lastLocation;
@@ -87,7 +90,7 @@ public class GpsService extends Service implements LocationListener, TrackContro
 		super.onCreate();
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		app.loadSettings();
-		cameras = new CameraCache(this);
+		readCameras();
 		alertManager = new AlertManager(this);
 		registerReceiver(taskReceiver, new IntentFilter("info.torvevan.droid.GpsService"));
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -144,6 +147,7 @@ public class GpsService extends Service implements LocationListener, TrackContro
 		lastLocation = location;
 		if (recording) track.add(location);
 
+		readCameras();
 		ArrayList<RadarObject> ahead = findCamerasAhead(location);
 		app.speedCameras.clear();
 		for (int i = app.tracks.size() - 1; i >= 0; i--) {
@@ -164,6 +168,15 @@ public class GpsService extends Service implements LocationListener, TrackContro
 			callback.onLocationChanged(location);
 		}
 		sendBroadcast(new Intent("Welrenix").putExtra("cameras", ahead));
+	}
+
+	/** Reads the cameras again when the chosen country or its file has changed since they were read. */
+	private void readCameras() {
+		String iso = prefs.getString("iso", "0");
+		String read = iso + " " + new File(getExternalFilesDir("spcam"), iso + ".mc7.1").lastModified();
+		if (read.equals(camerasRead)) return;
+		camerasRead = read;
+		cameras = new CameraCache(this);
 	}
 
 	/**

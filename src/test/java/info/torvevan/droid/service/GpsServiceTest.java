@@ -13,8 +13,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
+import info.torvevan.droid.DownloadFileDialog;
+import info.torvevan.droid.DownloadFileDialogTest;
+import info.torvevan.droid.R;
 import info.torvevan.droid.Sounds;
 import info.torvevan.droid.app;
+
+import backend.Backend;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,6 +76,23 @@ public class GpsServiceTest {
         assertEquals(450, app.getMarkers().get(1).distance, 5);
         assertNull("camera 2 is behind", app.getMarkers().get(2));
         assertEquals("alert", sounds.played.get(0));
+        assertTrue(sounds.played.toString(), sounds.played.contains("s2"));
+    }
+
+    @Test
+    public void aCameraFileDownloadedWhileTheServiceRunsIsWarnedOf() throws Exception {
+        new File(context.getExternalFilesDir("spcam"), "ukr.mc7.1").delete();
+        Robolectric.buildService(GpsService.class, new Intent()).create().startCommand(0, 1);
+        drive(context, 47.830982, 70);
+        assertNull(app.getMarkers().get(1));
+
+        Backend.start();
+        DownloadFileDialog dialog = Robolectric.buildActivity(DownloadFileDialog.class).setup().get();
+        dialog.findViewById(R.id.downloadButton).performClick();
+        DownloadFileDialogTest.await(dialog::isFinishing);
+        drive(context, 47.830982, 70);
+
+        assertEquals(450, app.getMarkers().get(1).distance, 5);
         assertTrue(sounds.played.toString(), sounds.played.contains("s2"));
     }
 
