@@ -95,10 +95,10 @@ public class OnTopPanelView extends LinearLayout {
         buttonSize = prefs.getInt("add_button_size", 15);
         buttonAlpha = prefs.getInt("add_text_button_alpha", 8) / 10f;
 
-        // The saved position is kept in dp so it survives density changes, and is converted to px
-        // here. With no saved value, x defaults to 240 dp.
-        posX = (int) DpUtil.dpToPx(prefs.getInt("ontoppanelview_xdp", 240), context);
-        posY = (int) DpUtil.dpToPx(prefs.getInt("ontoppanelview_ydp", 0), context);
+        // The saved position is kept in dp so it survives density changes; posX and posY hold dp
+        // and are converted to px for the window below. With no saved value, x defaults to 240 dp.
+        posX = prefs.getInt("ontoppanelview_xdp", 240);
+        posY = prefs.getInt("ontoppanelview_ydp", 0);
 
         // From Android O on, apps may only use TYPE_APPLICATION_OVERLAY for windows above other
         // apps. TYPE_SYSTEM_ALERT is used before that. FLAG_NOT_FOCUSABLE lets key input reach the
@@ -120,8 +120,8 @@ public class OnTopPanelView extends LinearLayout {
         }
 
 
-        layoutParams.x = posX;
-        layoutParams.y = posY;
+        layoutParams.x = (int) DpUtil.dpToPx(posX, context);
+        layoutParams.y = (int) DpUtil.dpToPx(posY, context);
         // Window alpha is set only here, from the same preference as buttonAlpha. Later preference
         // changes reach only the view alpha through setButtonAlpha.
         alpha = prefs.getInt("add_text_button_alpha", 8) / 10f;
