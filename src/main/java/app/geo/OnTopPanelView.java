@@ -511,7 +511,7 @@ public class OnTopPanelView extends LinearLayout {
                 // Any visibility preference re-applies the current expanded or collapsed state. A
                 // collapsed panel stays collapsed, and the new preferences show on the next
                 // expand.
-                if ("add_button_top".equals(key) || "add_button_top".equals(key)
+                if ("add_button_top".equals(key) || "mute_button_on".equals(key)
                         || "add_text_button_section".equals(key) || "track_button_on".equals(key)
                         || "radar_button_top".equals(key) || "stop_service_button_top".equals(key)
                         || "speed_control_city_top".equals(key)
