@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class ResultListAdapter extends BaseAdapter {
     /**
-     * Static, so every adapter reads the list given to the most recently constructed one.
+     * The list given to this adapter's constructor.
      */
-    private static ArrayList items;
+    private ArrayList items;
     private Context context;
     private LayoutInflater inflater;
     private Typeface iconTypeface;
