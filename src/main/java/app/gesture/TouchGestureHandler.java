@@ -676,6 +676,6 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
 
     @Override
     public void setRotateEnabled(boolean enabled) {
-        this.fixedCenter = enabled;
+        this.rotateEnabled = enabled;
     }
 }
