@@ -69,6 +69,7 @@ public class RoadNode implements Parcelable {
 		dest.writeString(instructions);
 		dest.writeDouble(length);
 		dest.writeDouble(duration);
+		dest.writeInt(nodeIndex);
 		
 		dest.writeParcelable(location, 0);
 		
@@ -83,6 +84,7 @@ public class RoadNode implements Parcelable {
 		instructions = parcel.readString();
 		length = parcel.readDouble();
 		duration = parcel.readDouble();
+		nodeIndex = parcel.readInt();
 		
 		// location may be null; writeParcelable and readParcelable carry null through.
 		location = parcel.readParcelable(GeoPoint.class.getClassLoader());
