@@ -102,8 +102,8 @@ public class OggWriter extends OggPage {
       pendingPackets += 1;
 
       // Each packet adds 640, 320 or 160 samples per channel for mode 2, 1 or any other mode. For
-      // example, mode 1 with 2 channels adds 640.
-      granule += channels * ((mode == 2) ? 640 : (mode == 1) ? 320 : 160);
+      // example, mode 1 with 2 channels adds 320.
+      granule += (mode == 2) ? 640 : (mode == 1) ? 320 : 160;
    }
 
    public void writeComment(String comment) throws IOException {
