@@ -172,6 +172,7 @@ public class WelreNixDownloader {
                     output.close();
                     onSuccess(200, tmpFile);
                 } catch (IOException e2) {
+                    a(call, e2);
                 } finally {
                     if (input != null) {
                         input.close();
