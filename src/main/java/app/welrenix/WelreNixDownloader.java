@@ -151,6 +151,7 @@ public class WelreNixDownloader {
                     tmpFile.delete();
                 }
                 InputStream input = null;
+                OutputStream output = null;
                 try {
                     input = response.b().b();
                     // Copied in 4096-byte chunks, with the running total reported after each
@@ -158,7 +159,7 @@ public class WelreNixDownloader {
                     byte[] data2 = new byte[4096];
                     long total = response.b().h();
                     long progress = 0;
-                    OutputStream output = new FileOutputStream(tmpFile);
+                    output = new FileOutputStream(tmpFile);
                     while (true) {
                         int count = input.read(data2);
                         if (count == -1) {
@@ -174,6 +175,9 @@ public class WelreNixDownloader {
                 } catch (IOException e2) {
                     a(call, e2);
                 } finally {
+                    if (output != null) {
+                        output.close();
+                    }
                     if (input != null) {
                         input.close();
                     }
