@@ -72,6 +72,7 @@ public class FadeLayer extends RenderLayer {
 			wasVisible = false;
 			alpha = 0;
 
+			source.releaseTiles(pendingTiles);
 			setReady(false);
 			return;
 		}
@@ -106,6 +107,7 @@ public class FadeLayer extends RenderLayer {
 		}
 
 		if (alpha == 0) {
+			source.releaseTiles(pendingTiles);
 			setReady(false);
 			return;
 		}
