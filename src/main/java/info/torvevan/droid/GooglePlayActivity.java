@@ -78,6 +78,11 @@ public class GooglePlayActivity extends AppCompatActivity {
                 this.authToken = accountManager.getUserData(account, "token");
             }
         }
+        if (this.account == null) {
+            // No account of this app's type to subscribe for: the screen closes without billing.
+            finish();
+            return;
+        }
 
         // The progress dialog is shown before setup starts. The setup result arrives later through
         // GooglePlayStartCallback.

@@ -2,6 +2,7 @@ package info.torvevan.droid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,12 @@ public class PaymentTest {
             IInAppBillingService.Stub.setPurchased("one_year", false);
         }
         assertTrue(prefs.getBoolean("payfinshed", false));
+    }
+
+    @Test
+    public void googlePlayWithoutAnAccountClosesWithoutBilling() {
+        GooglePlayActivity play = Robolectric.buildActivity(GooglePlayActivity.class).setup().get();
+        assertTrue(play.isFinishing());
+        assertNull(play.billingHelper);
     }
 }
