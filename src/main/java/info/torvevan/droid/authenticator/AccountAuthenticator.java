@@ -153,6 +153,7 @@ class AccountAuthenticator extends AbstractAccountAuthenticator {
         intent.putExtra("username", account.name);
         intent.putExtra("authtokenType", authTokenType);
         intent.putExtra("confirmCredentials", false);
+        intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
         final Bundle bundle = new Bundle();
         bundle.putParcelable(AccountManager.KEY_INTENT, intent);
         return bundle;

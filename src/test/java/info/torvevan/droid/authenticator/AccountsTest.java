@@ -174,4 +174,26 @@ public class AccountsTest {
         authenticator.getAuthToken(response, account, "info.torvevan.droid", new Bundle());
         assertEquals(token, result[0].getString(AccountManager.KEY_AUTHTOKEN));
     }
+
+    @Test
+    public void updatingCredentialsAnswersTheCallerAfterTheLogin() throws Exception {
+        String token = AccountsApi.addUser("driver6", "secret6");
+        Account account = new Account("driver6", "info.torvevan.droid");
+        accounts.addAccountExplicitly(account, "expired", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
+        IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(
+                Robolectric.buildService(AuthenticatorService.class).create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
+        Bundle[] result = new Bundle[1];
+        authenticator.updateCredentials(new IAccountAuthenticatorResponse.Stub() {
+            public void onResult(Bundle value) { result[0] = value; }
+            public void onRequestContinued() { }
+            public void onError(int code, String message) { }
+        }, account, "info.torvevan.droid", new Bundle());
+        AuthenticatorActivity login = Robolectric.buildActivity(AuthenticatorActivity.class,
+                (Intent) result[0].getParcelable(AccountManager.KEY_INTENT)).setup().get();
+        type(login, R.id.password, "secret6");
+        login.findViewById(R.id.submit).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(token, result[0].getString(AccountManager.KEY_AUTHTOKEN));
+    }
 }
