@@ -84,7 +84,7 @@ public class AccountStore {
                 Account account_ = new Account(username, "info.torvevan.droid");
                 accountManager.addAccountExplicitly(account_, password, null);
                 accountManager.setUserData(account_, "mem_id", "" + memId);
-                accountManager.setUserData(account_, "token", "" + token);
+                accountManager.setUserData(account_, "token", token);
                 return new AccountInfo(account_, password, memId, token);
             }else{
                 return null;
@@ -94,6 +94,7 @@ public class AccountStore {
 
     public boolean clearAccounts(){
         Account[] list = accountManager.getAccounts();
+        boolean cleared = false;
         for(int i=0; i<list.length; i++){
             // The literal is pooled, so == on the interned type matches by content.
             if (list[i].type.intern() == "info.torvevan.droid") {
@@ -111,8 +112,9 @@ public class AccountStore {
                 }else {
                     accountManager.removeAccount(list[i], null, null);
                 }
+                cleared = true;
             }
         }
-        return false;
+        return cleared;
     }
 }
