@@ -85,8 +85,9 @@ public class CountryList extends Activity {
                             int revisionNumber = dataInputStream.readInt();
                             f.skip(file.length()); // skip database data for length
                         } catch (EOFException e) {
+                        } finally {
+                            dataInputStream.close();
                         }
-                        dataInputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
