@@ -27,6 +27,7 @@ public class IconCheckBoxPreference extends CheckBoxPreference {
     	setLayoutResource(R.layout.icon_checkbox_preference_0);
     	TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ICON_PREFERENCE, defStyle, 0);
         Drawable d = a.getDrawable(0);
+        a.recycle();
         icon = d; // assigned directly rather than through the overridden setIcon
     }
 

@@ -28,6 +28,7 @@ public class IconPreferenceScreen extends Preference {
 
     	TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ICON_PREFERENCE, defStyle, 0);
         Drawable d = a.getDrawable(0);
+        a.recycle();
         icon = d; // assigned directly rather than through the overridden setIcon
     }
 
