@@ -147,7 +147,7 @@ public class RegNewUser extends Activity {
 	        }
 	        else{
 	        	f4=true;
-	        	this.userLabel.setTextColor(0xffffffff);
+	        	this.agreeBox.setTextColor(0xffffffff);
 	        }
 	        
 		}
