@@ -355,6 +355,8 @@ public class SpeechPlayer {
                 if (queue.size()>0) queue.remove(0);
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                queue.remove(0);
+                playNext();
             }
         }
         else

@@ -22,6 +22,7 @@ import info.torvevan.droid.app;
 import backend.Backend;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class GpsServiceTest {
@@ -76,6 +79,18 @@ public class GpsServiceTest {
         assertEquals(450, app.getMarkers().get(1).distance, 5);
         assertNull("camera 2 is behind", app.getMarkers().get(2));
         assertEquals("alert", sounds.played.get(0));
+        assertTrue(sounds.played.toString(), sounds.played.contains("s2"));
+    }
+
+    @Test
+    public void aVoiceFileThatCannotBeReadIsSkippedAndTheWarningGoesOn() throws Exception {
+        File alert = new File(new File(context.getExternalFilesDir("sound"), context.getResources().getConfiguration().locale.getLanguage()), "alert.ogg");
+        alert.getParentFile().mkdirs();
+        alert.createNewFile();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(alert.getAbsolutePath()), new IOException("unreadable"));
+        Robolectric.buildService(GpsService.class, new Intent()).create();
+        drive(context, 47.830982, 70);
+
         assertTrue(sounds.played.toString(), sounds.played.contains("s2"));
     }
 
