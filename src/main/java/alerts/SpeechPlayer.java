@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.widget.Toast;
@@ -78,6 +79,10 @@ public class SpeechPlayer {
             playNext();
         }
     };
+    /**
+     * Runs the TTS callbacks on the thread that built the player, like retryTimer.
+     */
+    Handler handler = new Handler();
     private boolean stopped = false;
     private int maxQueueSize = 0;
 
@@ -264,6 +269,7 @@ public class SpeechPlayer {
 
     public void shutdown()
     {
+        handler.removeCallbacksAndMessages(null);
         if (tts != null) {
             tts.stop();
             tts.shutdown();
@@ -377,14 +383,26 @@ public class SpeechPlayer {
 
                 @Override
                 public void onDone(String s) {
-                    queue.remove(0);
-                    playNext();
+                    // Called on a TTS thread, so the queue is handled on the player's own thread, where a
+                    // pause or reset may have emptied it meanwhile.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (queue.size()>0) queue.remove(0);
+                            playNext();
+                        }
+                    });
                 }
 
                 @Override
                 public void onError(String s) {
-                    queue.remove(0);
-                    playNext();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (queue.size()>0) queue.remove(0);
+                            playNext();
+                        }
+                    });
                 }
             });
         }
