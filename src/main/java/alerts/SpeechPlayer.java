@@ -269,6 +269,7 @@ public class SpeechPlayer {
 
     public void shutdown()
     {
+        retryTimer.cancel();
         handler.removeCallbacksAndMessages(null);
         if (tts != null) {
             tts.stop();
@@ -324,19 +325,23 @@ public class SpeechPlayer {
                         // resource.
                         AssetFileDescriptor afd = context.getResources().openRawResourceFd((Integer)soundIds.get(((String[])queue.get(0))[1]));
                         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     }
                     catch (IOException e)
                     {
                         queue.remove(0);
+                        playNext();
                         return;
                     }
                     catch (NullPointerException ex) {
                         queue.remove(0);
+                        playNext();
                         return;
                     }
                     catch (IllegalStateException ise)
                     {
                         queue.remove(0);
+                        playNext();
                         return;
                     }
                 }
