@@ -57,6 +57,7 @@ public class BeepPlayer {
         if(!lf.exists())lf.mkdirs();
         // Built here rather than in the constructor so every reload picks up the current
         // streamType; at most 5 beeps play at once.
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(5, streamType, 0);
         // A file in the language folder overrides the bundled sound
         File beep1=null, beep2=null, beep3=null, beep4=null, beep5=null;
