@@ -393,6 +393,7 @@ public abstract class AlertListView extends LinearLayout  {
                 if (row1.getParent() == null) itemsContainer.addView(row1);
                 // убираем визуалку как второстепенной
                 itemsContainer.removeView(row4);
+                itemsContainer.removeView(row7);
             }
         }
 
@@ -440,6 +441,7 @@ public abstract class AlertListView extends LinearLayout  {
                 if (row2.getParent() == null) itemsContainer.addView(row2);
                 // убираем визуалку как второстепенной
                 itemsContainer.removeView(row5);
+                itemsContainer.removeView(row8);
             }
         }
 
@@ -487,6 +489,7 @@ public abstract class AlertListView extends LinearLayout  {
                 if (row3.getParent() == null) itemsContainer.addView(row3);
                 // убираем визуалку как второстепенной
                 itemsContainer.removeView(row6);
+                itemsContainer.removeView(row9);
             }
         }
 
