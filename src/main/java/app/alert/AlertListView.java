@@ -572,14 +572,22 @@ public abstract class AlertListView extends LinearLayout  {
             primaryItem.bind(incoming.get(0), 0);
 
         // Slots 2 and 3 are filled only when slot 1 exists. With a single entry all lower rows are
-        // removed.
+        // removed, and a slot with no entry loses its rows.
         if (incoming.size() > 1 && incoming.get(1) != null) {
             setupNextView1(incoming.get(1));
             if (incoming.size() > 2 && incoming.get(2) != null) {
                 setupNextView2(incoming.get(2));
+            } else {
+                itemsContainer.removeView(row2);
+                itemsContainer.removeView(row5);
+                itemsContainer.removeView(row8);
             }
             if (incoming.size() > 3 && incoming.get(3) != null) {
                 setupNextView3(incoming.get(3));
+            } else {
+                itemsContainer.removeView(row3);
+                itemsContainer.removeView(row6);
+                itemsContainer.removeView(row9);
             }
         } else {
             itemsContainer.removeAllViews();
