@@ -353,9 +353,9 @@ public abstract class AlertListView extends LinearLayout  {
             CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
             row7Icon.setImageResource(iconEntry.getIconRes());
 
-            // The chosen row is attached once and reused. addView appends, so a row newly attached
-            // here lands after any rows of later slots already on screen.
-            if (row7.getParent() == null) itemsContainer.addView(row7);
+            // The chosen row is attached once and reused. A row newly attached here goes to its
+            // slot's place, ahead of any rows of later slots already on screen.
+            if (row7.getParent() == null) itemsContainer.addView(row7, 0);
             itemsContainer.removeView(row1); // убираем второстепенный
             itemsContainer.removeView(row4); // убираем второстепенный
 
@@ -375,7 +375,7 @@ public abstract class AlertListView extends LinearLayout  {
                     row4Title.setText(intFormat.format(currentSpeed));
                 }
 
-                if (row4.getParent() == null) itemsContainer.addView(row4);
+                if (row4.getParent() == null) itemsContainer.addView(row4, 0);
                 itemsContainer.removeView(row1); // убираем второстепенный
                 itemsContainer.removeView(row7); // убираем второстепенный
 
@@ -390,7 +390,7 @@ public abstract class AlertListView extends LinearLayout  {
                 // The sub-icon is looked up by the camera's speed limit, not by its type.
                 row1SubIcon.setImageResource(styleTypes.get(info.speedLimit).getIconRes());
 
-                if (row1.getParent() == null) itemsContainer.addView(row1);
+                if (row1.getParent() == null) itemsContainer.addView(row1, 0);
                 // убираем визуалку как второстепенной
                 itemsContainer.removeView(row4);
                 itemsContainer.removeView(row7);
@@ -409,7 +409,7 @@ public abstract class AlertListView extends LinearLayout  {
             CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
             row8Icon.setImageResource(iconEntry.getIconRes());
 
-            if (row8.getParent() == null) itemsContainer.addView(row8);
+            if (row8.getParent() == null) itemsContainer.addView(row8, 1);
             itemsContainer.removeView(row2); // убираем второстепенный
             itemsContainer.removeView(row5); // убираем второстепенный
 
@@ -426,7 +426,7 @@ public abstract class AlertListView extends LinearLayout  {
                     row5Title.setText(intFormat.format(currentSpeed));
                 }
 
-                if (row5.getParent() == null) itemsContainer.addView(row5);
+                if (row5.getParent() == null) itemsContainer.addView(row5, 1);
                 itemsContainer.removeView(row2); // убираем второстепенный
                 itemsContainer.removeView(row8); // убираем второстепенный
 
@@ -438,7 +438,7 @@ public abstract class AlertListView extends LinearLayout  {
                 row2Icon.setImageResource(iconEntry.getIconRes());
                 row2SubIcon.setImageResource(styleTypes.get(info.speedLimit).getIconRes());
 
-                if (row2.getParent() == null) itemsContainer.addView(row2);
+                if (row2.getParent() == null) itemsContainer.addView(row2, 1);
                 // убираем визуалку как второстепенной
                 itemsContainer.removeView(row5);
                 itemsContainer.removeView(row8);
@@ -457,7 +457,7 @@ public abstract class AlertListView extends LinearLayout  {
             CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
             row9Icon.setImageResource(iconEntry.getIconRes());
 
-            if (row9.getParent() == null) itemsContainer.addView(row9);
+            if (row9.getParent() == null) itemsContainer.addView(row9, 2);
             itemsContainer.removeView(row3); // убираем второстепенный
             itemsContainer.removeView(row6); // убираем второстепенный
 
@@ -474,7 +474,7 @@ public abstract class AlertListView extends LinearLayout  {
                     row6Title.setText(intFormat.format(currentSpeed));
                 }
 
-                if (row6.getParent() == null) itemsContainer.addView(row6);
+                if (row6.getParent() == null) itemsContainer.addView(row6, 2);
                 itemsContainer.removeView(row3); // убираем второстепенный
                 itemsContainer.removeView(row9); // убираем второстепенный
 
@@ -486,7 +486,7 @@ public abstract class AlertListView extends LinearLayout  {
                 row3Icon.setImageResource(iconEntry.getIconRes());
                 row3SubIcon.setImageResource(styleTypes.get(info.speedLimit).getIconRes());
 
-                if (row3.getParent() == null) itemsContainer.addView(row3);
+                if (row3.getParent() == null) itemsContainer.addView(row3, 2);
                 // убираем визуалку как второстепенной
                 itemsContainer.removeView(row6);
                 itemsContainer.removeView(row9);
