@@ -605,6 +605,7 @@ public abstract class AlertListView extends LinearLayout  {
         // is re-added at the end of its row only if detached, since adding a view that has a
         // parent throws.
         if (vertical_mode) {
+            iconLayoutParams = (LayoutParams) row1SubIcon.getLayoutParams();
             row1.removeView(row1SubIcon);
             row2.removeView(row2SubIcon);
             row3.removeView(row3SubIcon);
