@@ -299,6 +299,7 @@ public class SpeedCameraView extends ConstraintLayout {
 
             @Override
             public void b(e_2 call, f0_2 response) {
+                response.close();
             }
         });
     }
