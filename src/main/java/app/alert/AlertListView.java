@@ -457,7 +457,7 @@ public abstract class AlertListView extends LinearLayout  {
             CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
             row9Icon.setImageResource(iconEntry.getIconRes());
 
-            if (row9.getParent() == null) itemsContainer.addView(row9, 2);
+            if (row9.getParent() == null) itemsContainer.addView(row9);
             itemsContainer.removeView(row3); // убираем второстепенный
             itemsContainer.removeView(row6); // убираем второстепенный
 
@@ -474,7 +474,7 @@ public abstract class AlertListView extends LinearLayout  {
                     row6Title.setText(intFormat.format(currentSpeed));
                 }
 
-                if (row6.getParent() == null) itemsContainer.addView(row6, 2);
+                if (row6.getParent() == null) itemsContainer.addView(row6);
                 itemsContainer.removeView(row3); // убираем второстепенный
                 itemsContainer.removeView(row9); // убираем второстепенный
 
@@ -486,7 +486,7 @@ public abstract class AlertListView extends LinearLayout  {
                 row3Icon.setImageResource(iconEntry.getIconRes());
                 row3SubIcon.setImageResource(styleTypes.get(info.speedLimit).getIconRes());
 
-                if (row3.getParent() == null) itemsContainer.addView(row3, 2);
+                if (row3.getParent() == null) itemsContainer.addView(row3);
                 // убираем визуалку как второстепенной
                 itemsContainer.removeView(row6);
                 itemsContainer.removeView(row9);
