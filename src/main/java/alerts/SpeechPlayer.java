@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.widget.Toast;
@@ -78,6 +79,10 @@ public class SpeechPlayer {
             playNext();
         }
     };
+    /**
+     * Runs the TTS callbacks on the thread that built the player, like retryTimer.
+     */
+    Handler handler = new Handler();
     private boolean stopped = false;
     private int maxQueueSize = 0;
 
@@ -264,6 +269,8 @@ public class SpeechPlayer {
 
     public void shutdown()
     {
+        retryTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         if (tts != null) {
             tts.stop();
             tts.shutdown();
@@ -318,19 +325,23 @@ public class SpeechPlayer {
                         // resource.
                         AssetFileDescriptor afd = context.getResources().openRawResourceFd((Integer)soundIds.get(((String[])queue.get(0))[1]));
                         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     }
                     catch (IOException e)
                     {
                         queue.remove(0);
+                        playNext();
                         return;
                     }
                     catch (NullPointerException ex) {
                         queue.remove(0);
+                        playNext();
                         return;
                     }
                     catch (IllegalStateException ise)
                     {
                         queue.remove(0);
+                        playNext();
                         return;
                     }
                 }
@@ -355,6 +366,8 @@ public class SpeechPlayer {
                 if (queue.size()>0) queue.remove(0);
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                queue.remove(0);
+                playNext();
             }
         }
         else
@@ -375,14 +388,26 @@ public class SpeechPlayer {
 
                 @Override
                 public void onDone(String s) {
-                    queue.remove(0);
-                    playNext();
+                    // Called on a TTS thread, so the queue is handled on the player's own thread, where a
+                    // pause or reset may have emptied it meanwhile.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (queue.size()>0) queue.remove(0);
+                            playNext();
+                        }
+                    });
                 }
 
                 @Override
                 public void onError(String s) {
-                    queue.remove(0);
-                    playNext();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (queue.size()>0) queue.remove(0);
+                            playNext();
+                        }
+                    });
                 }
             });
         }

@@ -353,9 +353,9 @@ public abstract class AlertListView extends LinearLayout  {
             CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
             row7Icon.setImageResource(iconEntry.getIconRes());
 
-            // The chosen row is attached once and reused. addView appends, so a row newly attached
-            // here lands after any rows of later slots already on screen.
-            if (row7.getParent() == null) itemsContainer.addView(row7);
+            // The chosen row is attached once and reused. A row newly attached here goes to its
+            // slot's place, ahead of any rows of later slots already on screen.
+            if (row7.getParent() == null) itemsContainer.addView(row7, 0);
             itemsContainer.removeView(row1); // убираем второстепенный
             itemsContainer.removeView(row4); // убираем второстепенный
 
@@ -375,7 +375,7 @@ public abstract class AlertListView extends LinearLayout  {
                     row4Title.setText(intFormat.format(currentSpeed));
                 }
 
-                if (row4.getParent() == null) itemsContainer.addView(row4);
+                if (row4.getParent() == null) itemsContainer.addView(row4, 0);
                 itemsContainer.removeView(row1); // убираем второстепенный
                 itemsContainer.removeView(row7); // убираем второстепенный
 
@@ -390,9 +390,10 @@ public abstract class AlertListView extends LinearLayout  {
                 // The sub-icon is looked up by the camera's speed limit, not by its type.
                 row1SubIcon.setImageResource(styleTypes.get(info.speedLimit).getIconRes());
 
-                if (row1.getParent() == null) itemsContainer.addView(row1);
+                if (row1.getParent() == null) itemsContainer.addView(row1, 0);
                 // убираем визуалку как второстепенной
                 itemsContainer.removeView(row4);
+                itemsContainer.removeView(row7);
             }
         }
 
@@ -408,7 +409,7 @@ public abstract class AlertListView extends LinearLayout  {
             CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
             row8Icon.setImageResource(iconEntry.getIconRes());
 
-            if (row8.getParent() == null) itemsContainer.addView(row8);
+            if (row8.getParent() == null) itemsContainer.addView(row8, 1);
             itemsContainer.removeView(row2); // убираем второстепенный
             itemsContainer.removeView(row5); // убираем второстепенный
 
@@ -425,7 +426,7 @@ public abstract class AlertListView extends LinearLayout  {
                     row5Title.setText(intFormat.format(currentSpeed));
                 }
 
-                if (row5.getParent() == null) itemsContainer.addView(row5);
+                if (row5.getParent() == null) itemsContainer.addView(row5, 1);
                 itemsContainer.removeView(row2); // убираем второстепенный
                 itemsContainer.removeView(row8); // убираем второстепенный
 
@@ -437,9 +438,10 @@ public abstract class AlertListView extends LinearLayout  {
                 row2Icon.setImageResource(iconEntry.getIconRes());
                 row2SubIcon.setImageResource(styleTypes.get(info.speedLimit).getIconRes());
 
-                if (row2.getParent() == null) itemsContainer.addView(row2);
+                if (row2.getParent() == null) itemsContainer.addView(row2, 1);
                 // убираем визуалку как второстепенной
                 itemsContainer.removeView(row5);
+                itemsContainer.removeView(row8);
             }
         }
 
@@ -487,6 +489,7 @@ public abstract class AlertListView extends LinearLayout  {
                 if (row3.getParent() == null) itemsContainer.addView(row3);
                 // убираем визуалку как второстепенной
                 itemsContainer.removeView(row6);
+                itemsContainer.removeView(row9);
             }
         }
 
@@ -569,14 +572,22 @@ public abstract class AlertListView extends LinearLayout  {
             primaryItem.bind(incoming.get(0), 0);
 
         // Slots 2 and 3 are filled only when slot 1 exists. With a single entry all lower rows are
-        // removed.
+        // removed, and a slot with no entry loses its rows.
         if (incoming.size() > 1 && incoming.get(1) != null) {
             setupNextView1(incoming.get(1));
             if (incoming.size() > 2 && incoming.get(2) != null) {
                 setupNextView2(incoming.get(2));
+            } else {
+                itemsContainer.removeView(row2);
+                itemsContainer.removeView(row5);
+                itemsContainer.removeView(row8);
             }
             if (incoming.size() > 3 && incoming.get(3) != null) {
                 setupNextView3(incoming.get(3));
+            } else {
+                itemsContainer.removeView(row3);
+                itemsContainer.removeView(row6);
+                itemsContainer.removeView(row9);
             }
         } else {
             itemsContainer.removeAllViews();
@@ -594,6 +605,7 @@ public abstract class AlertListView extends LinearLayout  {
         // is re-added at the end of its row only if detached, since adding a view that has a
         // parent throws.
         if (vertical_mode) {
+            iconLayoutParams = (LayoutParams) row1SubIcon.getLayoutParams();
             row1.removeView(row1SubIcon);
             row2.removeView(row2SubIcon);
             row3.removeView(row3SubIcon);
