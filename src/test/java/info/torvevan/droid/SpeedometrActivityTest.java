@@ -82,6 +82,18 @@ public class SpeedometrActivityTest {
         assertEquals(activity.oblYellow, radar.getPixel(x + 11, y - 45));
     }
 
+    @Test
+    public void aCameraNorthOfTheRingIsNotOnTheRadar() throws Exception {
+        register(true, true);
+        prefs.edit().putInt("distance_alert2", 2000).commit(); // cameras 1 and 2 (type 2) are warned of from 2 km
+        Robolectric.buildActivity(SpeedometrActivity.class).setup();
+        GpsServiceTest.drive(context, 47.825, 70);
+
+        // camera 2, 167 m ahead, is on the radar; camera 1, 1.1 km ahead, is beyond its 775 m ring
+        assertEquals(1, SpeedometrActivity.radarObjects.size());
+        assertEquals(-167, SpeedometrActivity.radarObjects.get(0).offset.z, 1);
+    }
+
     /** Chooses code in the older list that the screen opened, hands the result back and returns what the screen opens next. */
     static Intent choose(SpeedometrActivity activity, String code) {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
