@@ -392,6 +392,7 @@ public class SpeedometrView extends View {
             if(targetSpeed > 0){
                 // Target and speed arcs use 1.15° per unit from the same 115° start, so 220 sweeps
                 // 253° and ends at 8°.
+                targetArcPath.reset();
                 targetArcPath.addArc(arcBounds, 115, (float) (targetSpeed * 1.15));
                 canvas.drawPath(targetArcPath, trailPaint);
             }

@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -144,6 +146,36 @@ public class RadarActivityTest {
         assertEquals(0, app.speedLimit);
         assertEquals("\ue05a", label.getText().toString());
         assertEquals(context.getString(R.string.speed_trail_off_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Bounds of the target-speed arc the speedometer draws (its one translucent path, alpha 80). */
+    static RectF targetArc(RadarActivity activity) {
+        final RectF bounds = new RectF();
+        activity.findViewById(R.id.sp).draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                if (paint.getAlpha() == 80) path.computeBounds(bounds, true);
+            }
+        });
+        return bounds;
+    }
+
+    @Test
+    public void theTargetArcShrinksWhenSpeedControlIsTurnedOff() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("button_speed_control_on", true).commit();
+        RadarActivity activity = launch();
+        click(activity, R.id.speed_remember);
+        click(activity, R.id.speed_root); // 80 km/h
+        GpsServiceTest.drive(context, 47.830982, 70);
+        RectF at80 = targetArc(activity);
+
+        click(activity, R.id.speed_remember);
+        click(activity, R.id.speed_far); // off
+        activity.updateLocation(RadarActivity.lastLocation); // the arc takes its first step down, to 75
+        shadowOf(Looper.getMainLooper()).idle();
+        RectF at75 = targetArc(activity);
+        // the arc runs clockwise from 115°, so ending at 201° instead of 207° its top is lower
+        assertTrue(at75 + " at 80: " + at80, at75.top > at80.top);
     }
 
     @Test
