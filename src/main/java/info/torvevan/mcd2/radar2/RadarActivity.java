@@ -511,9 +511,9 @@ public class RadarActivity extends MapActivity {
 
         // The current scale is passed back, so following the fix never changes the zoom.
         mapView2.setPosition(location.getLatitude(), location.getLongitude(), pos.scale);
-        // The map turns by the negative bearing so the direction of travel points up. For example,
-        // a bearing of 90° gives a rotation of -90.
-        mapView2.getViewport().setRotation(0 - location.getBearing());
+        // With rotated_by_movement on, the map turns by the negative bearing so the direction of
+        // travel points up (a bearing of 90° gives a rotation of -90); with it off, north is up.
+        mapView2.getViewport().setRotation(rotatedByMovement ? 0 - location.getBearing() : 0);
         mapView2.getViewport().setTilt(tmpTilt);
 
         headingLayer.setHeading(0 - location.getBearing());

@@ -7,6 +7,9 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadarActivityTest {
@@ -57,6 +61,31 @@ public class RadarActivityTest {
         assertEquals(2, cameras.shown.size());
         assertEquals(R.drawable.tl_2, shadowOf(cameras.shown.get(0).marker.drawable).getCreatedFromResId());
         assertEquals(R.drawable.tl_101_40, shadowOf(cameras.shown.get(1).marker.drawable).getCreatedFromResId());
+    }
+
+    @Test
+    public void theMapTurnsWithTheWayOfTravelOnlyWhileTheSettingIsOn() {
+        Application context = RuntimeEnvironment.getApplication();
+        GpsService gps = Robolectric.buildService(GpsService.class).create().get();
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, GpsService.class), gps.onBind(null));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putBoolean("rotated_by_movement", false).commit();
+        ActivityController<RadarActivity> controller = Robolectric.buildActivity(RadarActivity.class).setup();
+        Location east = new Location(LocationManager.GPS_PROVIDER);
+        east.setLatitude(47.830982);
+        east.setLongitude(35.156775);
+        east.setBearing(90);
+
+        controller.get().updateLocation(east);
+        float off = controller.get().getController().getViewport().rotation;
+        prefs.edit().putBoolean("rotated_by_movement", true).commit();
+        controller.pause().resume();
+        controller.get().updateLocation(east);
+        float on = controller.get().getController().getViewport().rotation;
+        controller.pause().stop(); // unbinds: gpsBound is static and outlives the test
+
+        assertEquals(0, off, 0);
+        assertEquals(-90, on, 0);
     }
 
     @Test
