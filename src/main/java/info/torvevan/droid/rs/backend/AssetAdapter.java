@@ -22,8 +22,7 @@ public abstract class AssetAdapter {
         InputStream is = instance.openStream(key);
         if(is == null)
             return null;
-        BufferedReader buf = new BufferedReader(new InputStreamReader(is));
-        try {
+        try (BufferedReader buf = new BufferedReader(new InputStreamReader(is))) {
 	        String nl;
 	        while ((nl = buf.readLine()) != null) {
 	            sb.append(nl).append('\n');
