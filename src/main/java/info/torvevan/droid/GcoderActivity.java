@@ -107,6 +107,9 @@ public class GcoderActivity extends Activity {
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			// Closes the response stream and the connection with it.
+			client.getConnectionManager().shutdown();
 		}
 		JSONObject jsonObject = new JSONObject();
 		try {
