@@ -152,20 +152,22 @@ public class GcoderActivity extends Activity {
 	}
 
 	private class GeocodeTask extends AsyncTask<String, Integer, Integer>{
+		Address found;
 
 		@Override
 		protected Integer doInBackground(String... arg0) {
-			// Runs off the UI thread and stores its results in activity fields; onPostExecute
-			// reads them on the UI thread afterwards.
+			// Runs off the UI thread and keeps its result in the task; onPostExecute hands it to
+			// the activity fields on the UI thread, so select never sees half of a new result.
 			JSONObject jo= GcoderActivity.fetchGeocodeJson(arg0[0]);
-			address=GcoderActivity.parseAddress(jo);
-			if(address!=null){
-				displayName=address.getAddressLine(0);
-			}
+			found=GcoderActivity.parseAddress(jo);
 			return 0;
 		}
 		@Override
 		protected void onPostExecute(Integer status){
+			address=found;
+			if(address!=null){
+				displayName=address.getAddressLine(0);
+			}
 			// A search that found nothing (an empty address line) leaves nothing to select.
 			selectButton.setVisibility("".equals(displayName) ? View.GONE : View.VISIBLE);
 			resultView.setText(displayName);
