@@ -21,7 +21,7 @@ public class AddPointEnd extends Activity{
 
 	// Formats a number of seconds as minutes:seconds
 	static String formatTime(int seconds){
-		return seconds % 3600 / 60 + ":" + seconds % 60;
+		return seconds % 3600 / 60 + (seconds % 60 < 10 ? ":0" : ":") + seconds % 60;
 	}
 
 	@Override
