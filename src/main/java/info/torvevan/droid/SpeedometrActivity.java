@@ -992,6 +992,7 @@ public class SpeedometrActivity extends ActivityBase {
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putParcelableArrayList("tailList", tailPoints);
 		outState.putParcelableArrayList("routeListNodes", routeNodes);
 		outState.putParcelableArrayList("routeListHigh", routeHighPoints);

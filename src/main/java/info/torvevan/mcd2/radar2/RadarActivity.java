@@ -463,7 +463,9 @@ public class RadarActivity extends MapActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only the static lists are saved. Everything else is rebuilt in onCreate or loadPrefs.
+        super.onSaveInstanceState(outState);
+        // Besides the window's state only the static lists are saved. Everything else is rebuilt
+        // in onCreate or loadPrefs.
         outState.putParcelableArrayList("tailList", tailList);
         outState.putParcelableArrayList("routeListNodes", routeListNodes);
         outState.putParcelableArrayList("routeListHigh", routeListHigh);
