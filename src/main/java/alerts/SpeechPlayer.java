@@ -401,13 +401,7 @@ public class SpeechPlayer {
 
                 @Override
                 public void onError(String s) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (queue.size()>0) queue.remove(0);
-                            playNext();
-                        }
-                    });
+                    onDone(s);
                 }
             });
         }
