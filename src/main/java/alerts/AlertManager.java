@@ -61,10 +61,9 @@ public class AlertManager {
     private String audioStream = "NOTIFICATION";
     private String audioFocus = "OFF";
     /**
-     * 5 is AudioManager.STREAM_NOTIFICATION, matching audioStream's default until
-     * applyStreamSettings runs.
+     * Matches audioStream's default until applyStreamSettings runs.
      */
-    private int streamType = 5;
+    private int streamType = AudioManager.STREAM_NOTIFICATION;
     private long filterWindow;
     private final SharedPreferences.OnSharedPreferenceChangeListener prefListener;
 
@@ -111,7 +110,7 @@ public class AlertManager {
             if (am != null) {
                 try {
                     int last = am.getStreamMaxVolume(streamType);
-                    if (Build.VERSION.SDK_INT < 23)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                         am.setStreamVolume(streamType, last, AudioManager.FLAG_PLAY_SOUND);
                      else {
                         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -175,9 +175,8 @@ public class SpeechPlayer {
                     if (tts != null) {
                         try {
                            int res = tts.setLanguage(locale);
-                            // -1 and -2 are TextToSpeech.LANG_MISSING_DATA and LANG_NOT_SUPPORTED;
-                            // any other result counts as usable.
-                            if (res == -1 || res == -2) {
+                            // Any result but these two counts as usable.
+                            if (res == TextToSpeech.LANG_MISSING_DATA || res == TextToSpeech.LANG_NOT_SUPPORTED) {
                                 // если TTS движок не поддерживает данный язык, выдаем сообщение об этом
                                 if (listener != null)
                                     listener.onStatus("ru" + " - Этот язык не поддерживается в устройстве");
