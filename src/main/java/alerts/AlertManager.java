@@ -255,23 +255,23 @@ public class AlertManager {
         }
 
         // The scale of the type settings: -11 and below disables voice for the type. From -10 to
-        // -1 (default -1) there is no speed check. From 0 up it is an offset: type 10 and limit 60
+        // -1 (default -1) there is no speed check. From 0 up it is an offset: voiceAlert 10 and limit 60
         // speak only when alertSpeed is at least 70.
-        int type = getIntPref(setVoiceAlertKey + c.type, -1);
-        if (type <= -11) return;
+        int voiceAlert = getIntPref(setVoiceAlertKey + c.type, -1);
+        if (voiceAlert <= -11) return;
 
         // Example: type 2 with limit 60 gives 20060. Limits of 10000 or more would collide with
         // the next type.
-        int id = c.type * 10000 + c.speed;
+        int typeLimitKey = c.type * 10000 + c.speed;
         int attention = getBoolPref(sayAttentionKey + c.type, true);
         int addInfo = getBoolPref(sayAdditionalInfoKey + c.type, true);
 
         // With a window of 0 the stored time is never later than ts, so nothing is filtered here.
-        if ((Long) lastAlertTimes.get(id, 0L) > ts - filterWindow) {
+        if ((Long) lastAlertTimes.get(typeLimitKey, 0L) > ts - filterWindow) {
             return;
         }
 
-        if ((type >= 0) && (c.speed + type > c.alertSpeed)) {
+        if ((voiceAlert >= 0) && (c.speed + voiceAlert > c.alertSpeed)) {
             return;
         }
 
@@ -312,7 +312,7 @@ public class AlertManager {
         // Both times are recorded only when an announcement was queued. Early returns leave them,
         // so a filtered camera is tried again on the next scan.
         lastCamTimes.put(c.id, ts);
-        lastAlertTimes.put(id, ts);
+        lastAlertTimes.put(typeLimitKey, ts);
     }
 
     public void onCamerasUpdated(ArrayList<RadarObject> cams) {
@@ -371,10 +371,10 @@ public class AlertManager {
      */
     public void playZummerAlert(RadarObject c) {
 
-        int z = getIntPref(setZummerAlertKey + c.type, -1);
-        if (z <= -11) return;
+        int zummerAlert = getIntPref(setZummerAlertKey + c.type, -1);
+        if (zummerAlert <= -11) return;
         int speedLimit = c.distance < 300 ? c.alertSpeed : c.alertSpeedFar;
-        if ((z >= 0) && (c.speed + z > speedLimit)) return;
+        if ((zummerAlert >= 0) && (c.speed + zummerAlert > speedLimit)) return;
         // Rating above 250 plays beep 1, 151 to 250 plays beep 2, anything lower plays beep 3.
         if ((c.rating > 250)) {
             zummerPlayer.playBeep(1);
