@@ -102,7 +102,7 @@ public class BatteryInformer extends LinearLayout {
         }
     }
 
-    private void registerReceiver2() {
+    private void registerBatteryReceiver() {
         final IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
@@ -117,7 +117,7 @@ public class BatteryInformer extends LinearLayout {
         super.onAttachedToWindow();
         if (!attached) {
             attached = true;
-            registerReceiver2();
+            registerBatteryReceiver();
         }
     }
 
@@ -125,12 +125,12 @@ public class BatteryInformer extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (attached) {
-            unregisterReceiver2();
+            unregisterBatteryReceiver();
             attached = false;
         }
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterBatteryReceiver() {
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered.
         try {
             getContext().unregisterReceiver(batteryReceiver);

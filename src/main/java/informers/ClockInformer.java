@@ -101,7 +101,7 @@ public class ClockInformer extends LinearLayout {
         }
     }
 
-    private void registerReceiver3() {
+    private void registerTimeReceiver() {
         final IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_TICK);
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
@@ -114,7 +114,7 @@ public class ClockInformer extends LinearLayout {
         super.onAttachedToWindow();
         if (!attached) {
             attached = true;
-            registerReceiver3();
+            registerTimeReceiver();
         
             // Fills the text right away; otherwise it would stay blank until the next tick, up to
             // a minute later.
@@ -127,12 +127,12 @@ public class ClockInformer extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (attached) {
-            unregisterReceiver3();
+            unregisterTimeReceiver();
             attached = false;
         }
     }
 
-    private void unregisterReceiver3() {
+    private void unregisterTimeReceiver() {
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered.
         try {
             getContext().unregisterReceiver(timeReceiver);
