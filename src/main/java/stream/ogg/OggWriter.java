@@ -32,9 +32,9 @@ public class OggWriter extends OggPage {
       granule = 0;
    }
 
-   public OggWriter(int m, int s, int br, int sr, boolean v) {
+   public OggWriter(int mode, int sampleRate, int bitrate, int channels, boolean vbr) {
       this();
-      setParams(m, s, br, sr, v);
+      setParams(mode, sampleRate, bitrate, channels, vbr);
    }
 
    private void flushPage(boolean flush) throws IOException {
@@ -59,12 +59,12 @@ public class OggWriter extends OggPage {
       pendingPackets = 0;
    }
 
-   private void setParams(int m, int s, int br, int sr, boolean v) {
-      mode = m;
-      sampleRate = s;
-      bitrate = br;
-      channels = sr;
-      vbr = v;
+   private void setParams(int mode, int sampleRate, int bitrate, int channels, boolean vbr) {
+      this.mode = mode;
+      this.sampleRate = sampleRate;
+      this.bitrate = bitrate;
+      this.channels = channels;
+      this.vbr = vbr;
    }
 
    public void finish() throws IOException {
