@@ -1,33 +1,33 @@
 package e8;
 
-import c7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import d8.e_2;
-import d8.r_2;
-import d8.v_2;
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 public abstract class BufferUtils {
 
-    private static final byte[] HEX_DIGITS = d8.b_2.a("0123456789abcdef");
+    private static final byte[] HEX_DIGITS = okio._JvmPlatformKt.asUtf8ToByteArray("0123456789abcdef");
 
     /**
      * limit is the index of the terminating \n. A \r just before it is dropped as well. For
      * example, "ab\r\n" with limit 3 reads "ab" and skips 2 bytes. limit 0 reads "" and skips 1
      * byte.
      */
-    public static final String readUtf8Line(e_2 $this$readUtf8Line, long limit) {
+    public static final String readUtf8Line(Buffer $this$readUtf8Line, long limit) {
         String result;
 
-        k_2.e($this$readUtf8Line, "$this$readUtf8Line");
+        Intrinsics.checkNotNullParameter($this$readUtf8Line, "$this$readUtf8Line");
         if (limit > 0
-                && $this$readUtf8Line.c0(limit - 1L) == (byte) '\r') {
+                && $this$readUtf8Line.getByte(limit - 1L) == (byte) '\r') {
 
-            result = $this$readUtf8Line.n0(limit - 1L);
+            result = $this$readUtf8Line.readUtf8(limit - 1L);
             $this$readUtf8Line.skip(2L); // discard \r\n
 
         } else {
 
-            result = $this$readUtf8Line.n0(limit);
+            result = $this$readUtf8Line.readUtf8(limit);
             $this$readUtf8Line.skip(1L); // discard \n
 
         }
@@ -40,22 +40,22 @@ public abstract class BufferUtils {
      * matched option, -1 if none matches, or -2 if the data ended before a match was
      * complete and selectTruncated is set.
      */
-    public static final int selectPrefix(e_2 $this$selectPrefix, r_2 options, boolean selectTruncated) {
-        k_2.e($this$selectPrefix, "$this$selectPrefix");
-        k_2.e(options, "options");
+    public static final int selectPrefix(Buffer $this$selectPrefix, Options options, boolean selectTruncated) {
+        Intrinsics.checkNotNullParameter($this$selectPrefix, "$this$selectPrefix");
+        Intrinsics.checkNotNullParameter(options, "options");
 
         // An empty buffer has no head segment.
-        v_2 headSegment = $this$selectPrefix.m;
+        Segment headSegment = $this$selectPrefix.head;
         if (headSegment == null) {
             return !selectTruncated ? -1 : -2;
         }
 
-        byte[] data = headSegment.a;
-        int pos = headSegment.b;
-        int segmentLimit = headSegment.c;
+        byte[] data = headSegment.data;
+        int pos = headSegment.pos;
+        int segmentLimit = headSegment.limit;
         // Each trie node holds scanOrSelect, then a prefix index (-1 if none), then its data.
-        int[] trie = options.l();
-        v_2 segment = headSegment;
+        int[] trie = options.getTrie$okio();
+        Segment segment = headSegment;
         int trieOffset = 0;
         int prefixIndex = -1;
 
@@ -92,12 +92,12 @@ public abstract class BufferUtils {
                     // Segments form a circular list, so coming back to the head means the data has
                     // ended.
                     if (nextPos == segmentLimit) {
-                        k_2.b(segment);
-                        segment = segment.f;
-                        k_2.b(segment);
-                        nextPos = segment.b;
-                        data = segment.a;
-                        segmentLimit = segment.c;
+                        Intrinsics.checkNotNull(segment);
+                        segment = segment.next;
+                        Intrinsics.checkNotNull(segment);
+                        nextPos = segment.pos;
+                        data = segment.data;
+                        segmentLimit = segment.limit;
                         if (segment == headSegment) {
                             // The data ended partway through a scan, so the match is truncated.
                             if (!scanComplete) {
@@ -127,11 +127,11 @@ public abstract class BufferUtils {
                     if (value == trie[trieCursor]) {
                         nextStep = trie[trieCursor + scanOrSelect];
                         if (nextPos == segmentLimit) {
-                            segment = segment.f;
-                            k_2.b(segment);
-                            nextPos = segment.b;
-                            data = segment.a;
-                            segmentLimit = segment.c;
+                            segment = segment.next;
+                            Intrinsics.checkNotNull(segment);
+                            nextPos = segment.pos;
+                            data = segment.data;
+                            segmentLimit = segment.limit;
                             if (segment == headSegment) {
                                 segment = null;
                             }
@@ -164,7 +164,7 @@ public abstract class BufferUtils {
     }
 
     // bit 2 of mask set means selectTruncated was left at its default
-    public static int selectPrefix$default(e_2 buffer, r_2 options, boolean selectTruncated, int mask, Object unused) {
+    public static int selectPrefix$default(Buffer buffer, Options options, boolean selectTruncated, int mask, Object unused) {
         return selectPrefix(buffer, options, (mask & 2) != 0 ? false : selectTruncated);
     }
 }

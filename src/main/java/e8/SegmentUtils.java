@@ -1,8 +1,8 @@
 package e8;
 
-import c7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import d8.x_2;
+import okio.SegmentedByteString;
 
 public abstract class SegmentUtils {
 
@@ -11,7 +11,7 @@ public abstract class SegmentUtils {
    * sorted within the range.
    */
   public static final int binarySearch(int[] $this$binarySearch, int element, int fromIndex, int toIndex) {
-    k_2.e($this$binarySearch, "$this$binarySearch");
+    Intrinsics.checkNotNullParameter($this$binarySearch, "$this$binarySearch");
     int low = fromIndex; // inclusive
     int high = toIndex - 1; // inclusive
 
@@ -38,11 +38,11 @@ public abstract class SegmentUtils {
   }
 
 
-  public static final int findSegment(x_2 $this$segment, int pos) {
-    k_2.e($this$segment, "$this$segment");
-    // Searching for pos + 1 means that, with z() = [3, 7], pos 2 gives 0 and pos 3 gives 1. ~i
+  public static final int findSegment(SegmentedByteString $this$segment, int pos) {
+    Intrinsics.checkNotNullParameter($this$segment, "$this$segment");
+    // Searching for pos + 1 means that, with getDirectory$okio() = [3, 7], pos 2 gives 0 and pos 3 gives 1. ~i
     // turns a miss into its insertion point.
-    int i = binarySearch($this$segment.z(), pos + 1, 0, $this$segment.A().length);
+    int i = binarySearch($this$segment.getDirectory$okio(), pos + 1, 0, $this$segment.getSegments$okio().length);
     return (i < 0) ? ~i : i;
   }
 }

@@ -1,11 +1,10 @@
 package e8;
 
-import c7.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import d8.e_2;
-import d8.h_2;
-
-import q6.q_2;
+import okio.Buffer;
+import okio.ByteString;
 
 public abstract class Utf8Utils {
 
@@ -16,11 +15,11 @@ public abstract class Utf8Utils {
       };
 
   public static final void commonWrite(
-    h_2 $this$commonWrite, e_2 buffer, int byteOffset, int byteCount) {
-    k_2.e(
+    ByteString $this$commonWrite, Buffer buffer, int byteOffset, int byteCount) {
+    Intrinsics.checkNotNullParameter(
       $this$commonWrite, "$this$commonWrite");
-    k_2.e(buffer, "buffer");
-    buffer.e($this$commonWrite.e(), byteOffset, byteCount);
+    Intrinsics.checkNotNullParameter(buffer, "buffer");
+    buffer.write($this$commonWrite.getData$okio(), byteOffset, byteCount);
   }
 
   /**
@@ -114,7 +113,7 @@ public abstract class Utf8Utils {
           return -1;
         }
         charCount += codePoint < 65536 ? 1 : 2;
-        q_2 unit = q_2.a;
+        Unit unit = Unit.INSTANCE;
         index += 2;
       }
 
@@ -154,7 +153,7 @@ public abstract class Utf8Utils {
           return -1;
         }
         charCount += codePoint < 65536 ? 1 : 2;
-        q_2 unit = q_2.a;
+        Unit unit = Unit.INSTANCE;
         index += 3;
       }
 
@@ -205,7 +204,7 @@ public abstract class Utf8Utils {
           return -1;
         }
         charCount += codePoint < 65536 ? 1 : 2;
-        q_2 unit = q_2.a;
+        Unit unit = Unit.INSTANCE;
         index += 4;
       }
 
