@@ -1,6 +1,5 @@
 package e8;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import okio.Buffer;
@@ -113,7 +112,6 @@ public abstract class Utf8Utils {
           return -1;
         }
         charCount += codePoint < 65536 ? 1 : 2;
-        Unit unit = Unit.INSTANCE;
         index += 2;
       }
 
@@ -153,7 +151,6 @@ public abstract class Utf8Utils {
           return -1;
         }
         charCount += codePoint < 65536 ? 1 : 2;
-        Unit unit = Unit.INSTANCE;
         index += 3;
       }
 
@@ -204,7 +201,6 @@ public abstract class Utf8Utils {
           return -1;
         }
         charCount += codePoint < 65536 ? 1 : 2;
-        Unit unit = Unit.INSTANCE;
         index += 4;
       }
 
