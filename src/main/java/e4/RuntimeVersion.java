@@ -3,10 +3,10 @@ package e4;
 public abstract class RuntimeVersion {
 
   public static String getVersion() {
-    // Returns null when the class behind q6.e_2 cannot be loaded at runtime.
+    // Returns null when KotlinVersion cannot be loaded at runtime.
     try {
-      return q6.e_2.r.toString();
-    } catch (NoClassDefFoundError kotlinSucks) {
+      return kotlin.KotlinVersion.CURRENT.toString();
+    } catch (NoClassDefFoundError e) {
       return null;
     }
   }
