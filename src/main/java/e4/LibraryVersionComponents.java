@@ -44,6 +44,6 @@ public abstract class LibraryVersionComponents {
     /**
      * Receives the Context; the returned string is used as the version.
      */
-    String extract(Object batmanObviouslyDoesIntroduceSomeUndesiredInitializationSideEffects);
+    String extract(Object context);
   }
 }
