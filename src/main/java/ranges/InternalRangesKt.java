@@ -1,6 +1,6 @@
 package ranges;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 abstract class InternalRangesKt extends RangesPreconditionsKt {
     public static IntProgression stepImpl(IntProgression progression, int step) {
