@@ -35,20 +35,20 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
     private double lastAngle;
 
     /**
-     * panStarted and rotating allow pinch and rotation detection. rotationLocked and pinching mark
-     * an active rotation or zoom. scaling allows tilt detection, and scrolling marks active
+     * pinchAllowed and rotateAllowed allow pinch and rotation detection. rotationLocked and pinching mark
+     * an active rotation or zoom. tiltAllowed allows tilt detection, and tilting marks active
      * tilting.
      */
-    private boolean panStarted;
-    private boolean rotating;
-    private boolean scaling;
+    private boolean pinchAllowed;
+    private boolean rotateAllowed;
+    private boolean tiltAllowed;
     private boolean rotationLocked;
     private boolean pinching;
-    private boolean scrolling;
+    private boolean tilting;
     /**
      * Set by a double tap, not by a second pointer.
      */
-    private boolean multiTouch;
+    private boolean doubleTap;
     private boolean touchActive;
     /**
      * The drag after a double tap has left the slop and keeps zooming.
@@ -132,7 +132,7 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
             lastY = y;
 
             // After a double tap, a one-finger drag zooms instead of panning.
-            if (multiTouch) {
+            if (doubleTap) {
                 if (!touchActive) {
                     /* skip the first move event */
                     touchActive = true;
@@ -214,17 +214,17 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
         float tilt = 0;
         // |ay/ax| < 0.75 keeps the line between pointers within about 37 degrees of horizontal; a
         // zero ax counts as horizontal.
-        if (scaling && Math.abs(ax == 0 ? 0 : ay / ax) < 0.75f) {
-            if (scrolling) {
+        if (tiltAllowed && Math.abs(ax == 0 ? 0 : ay / ax) < 0.75f) {
+            if (tilting) {
                 // Once tilting, each move tilts by a fifth of the mean vertical movement.
                 tilt = moveY / 5f;
             } else if (Math.abs(moveY) > CanvasAdapter.dpi / 6.35f) {
                 // Vertical movement beyond dpi/6.35 pixels (4 mm) switches to tilting and ends
                 // rotation and pinch detection.
-                rotating = false;
-                panStarted = false;
+                rotateAllowed = false;
+                pinchAllowed = false;
 
-                scrolling = true;
+                tilting = true;
                 moved = true;
             }
         }
@@ -238,7 +238,7 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
 
         // Until rotation locks, deltaAngle is reset to 0, so nothing rotates. A turn over 0.2 rad
         // locks rotation and ends tilt detection.
-        if (rotating) {
+        if (rotateAllowed) {
             /* start rotating once the angle between the pointers
              * changed by more than 0.2 rad */
             double currentAngle = Math.atan2(dy1, dx1);
@@ -271,7 +271,7 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
             } else {
                 if (Math.abs(deltaAngle) > 0.2) {
                     rotationLocked = true;
-                    scaling = false;
+                    tiltAllowed = false;
                     moved = true;
                     lastAngle = currentAngle;
                 } else /* adjust scale, do not rotate while scaling */ if (pinching) {
@@ -286,26 +286,26 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
         } else if (pinching && zoomEnabled) {
             double currentAngle = Math.atan2(dy1, dx1);
             if (currentAngle - lastAngle > 0.5) {
-                rotating = true;
+                rotateAllowed = true;
                 rotationLocked = true;
                 lastAngle = currentAngle;
                 moved = true;
             }
         }
 
-        float end = 1.0f;
-        if (panStarted || rotationLocked) {
+        float scaleBy = 1.0f;
+        if (pinchAllowed || rotationLocked) {
             // A pinch starts once the distance changes by more than dpi/6.35 pixels (4 mm) in one
             // move.
             if (!pinching && !rotationLocked &&
                     Math.abs(deltaDistance) > CanvasAdapter.dpi / 6.35f) {
                 if (!rotationLocked) {
                     pinching = true;
-                    rotating = false;
+                    rotateAllowed = false;
                     lastDistance = distance;
                 }
 
-                scaling = false;
+                tiltAllowed = false;
 
                 pinching = true;
                 moved = true;
@@ -314,10 +314,10 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
             if (pinching || rotationLocked) {
                 // The ratio is against the previous move, not the gesture start: 300 px growing to
                 // 330 px gives 1.1.
-                end = (float) (distance / lastDistance);
+                scaleBy = (float) (distance / lastDistance);
                 lastDistance = distance;
 
-                if (Settings.kineticAnimation && end != 1) {
+                if (Settings.kineticAnimation && scaleBy != 1) {
                     if (scaleTracker.getSampleCount() < 0)
                         scaleTracker.reset((float) distance, 0, e.getTime());
                     else
@@ -326,7 +326,7 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
             }
         }
 
-        if (rotationLocked || pinching || scrolling) {
+        if (rotationLocked || pinching || tilting) {
             if (!fixedCenter) {
                 // The pivot is the pointer midpoint relative to the view centre. With fixedCenter
                 // the old pivot is kept and the map is not moved.
@@ -337,7 +337,7 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
             // All viewport changes of this move happen while holding the viewport's monitor, as
             // one block for other code synchronized on it.
             synchronized (pos) {
-                if (scrolling) {
+                if (tilting) {
                     // The map shifts only when tiltMap returns true.
                     if (tilt != 0 && pos.tiltMap(-tilt)) {
                         pos.moveMap(0, moveY / 2);
@@ -345,8 +345,8 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
                 } else {
                     if (deltaAngle != 0)
                         pos.rotateMap(deltaAngle, pivotX, pivotY);
-                    if (end != 1)
-                        pos.scaleMap(end, pivotX, pivotY);
+                    if (scaleBy != 1)
+                        pos.scaleMap(scaleBy, pivotX, pivotY);
                     if (!fixedCenter)
                         pos.moveMap(moveX, moveY);
                 }
@@ -369,7 +369,7 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
                 if (rotationLocked)
                     mapContext.events.fire(MapContext.ROTATE_EVENT, tmpPoint);
 
-                if (scrolling)
+                if (tilting)
                     mapContext.events.fire(MapContext.TILT_EVENT, tmpPoint);
             }
         }
@@ -386,12 +386,12 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
         lastY = e.getY(0);
 
         if (count == 2) {
-            scaling = rotateEnabled;
-            rotating = zoomEnabled;
-            panStarted = flingEnabled;
+            tiltAllowed = rotateEnabled;
+            rotateAllowed = zoomEnabled;
+            pinchAllowed = flingEnabled;
             pinching = false;
             rotationLocked = false;
-            scrolling = false;
+            tilting = false;
 
             // reset start values for second pointer
             startX = e.getX(1);
@@ -417,7 +417,7 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
     public boolean onGesture(Gesture g, MotionEvent e) {
         // A double tap arms drag-zoom for the following one-finger moves and is consumed.
         if (g == Gesture.DOUBLE_TAP) {
-            multiTouch = true;
+            doubleTap = true;
             return true;
         }
 
@@ -433,7 +433,7 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
             mapContext.getAnimator().cancel();
 
             downTime = -1;
-            multiTouch = false;
+            doubleTap = false;
 
             pinchLocked = false;
             moved = false;
@@ -442,7 +442,7 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
             lastY = e.getY(0);
             touchActive = true;
             return true;
-        } else if (touchActive || multiTouch) {
+        } else if (touchActive || doubleTap) {
             if (action == 2) {
                 handleMove(e);
                 return true;
@@ -453,7 +453,7 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
                 touchActive = false;
                 // A double tap without a drag zooms by 2 over 300 ms. It zooms around the last
                 // pointer relative to the centre, or around the centre with fixedCenter.
-                if (multiTouch && !pinchLocked) {
+                if (doubleTap && !pinchLocked) {
                     // double tap without drag: zoom in around the last pointer position
                     if (!fixedCenter) {
                         x = lastX - mapContext.getWidth() / 2;
@@ -490,14 +490,14 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
                     // A count of -1 marks a tracker as used, so each kinetic rotate or scale runs
                     // once per sample series.
                     if (rotateTracker.getSampleCount() >= 0) {
-                        rotating = false;
+                        rotateAllowed = false;
                         rotationLocked = false;
                         KineticAnimator animator = (KineticAnimator) mapContext.getAnimator();
                         animator.kineticRotate(rotateTracker.getVelocityX(), pivotX, pivotY);
                         rotateTracker.setSampleCount(-1);
                     }
                     if (scaleTracker.getSampleCount() >= 0) {
-                        panStarted = false;
+                        pinchAllowed = false;
                         pinching = false;
                         KineticAnimator animator = (KineticAnimator) mapContext.getAnimator();
                         animator.kineticScale(scaleTracker.getVelocityX(), pivotX, pivotY);
