@@ -1,11 +1,11 @@
 package app.icons;
 
 /**
- * Maps an event code (and, for code 101, a direction) to a drawable resource id.
+ * Maps an event code (and, for code 101, a speed limit) to a drawable resource id.
  */
 public abstract class IconMapper {
     /**
-     * Uses direction 60 and swap false. So code 101 gives its direction-60 icon, and codes 4, 100
+     * Uses limit 60 and swap false. So code 101 gives its limit-60 icon, and codes 4, 100
      * and 107 give their unswapped icon.
      */
     public static int getDefaultIcon(int vehicle) {
@@ -14,9 +14,9 @@ public abstract class IconMapper {
 
     /**
      * Each code maps to one fixed drawable id. The swap flag changes the result only for codes 4,
-     * 100 and 107, and direct only for code 101.
+     * 100 and 107, and limit only for code 101.
      */
-    public static int getIconForCode(int vehicle, int direct, boolean swap) {
+    public static int getIconForCode(int vehicle, int limit, boolean swap) {
         // Codes 0 and 106 return the same id.
         if (vehicle == 0) {
             return 2131231291;
@@ -133,65 +133,65 @@ public abstract class IconMapper {
                 if (vehicle == 203) {
                     return 2131231318;
                 }
-                // Direct must be an exact multiple of 10 from 10 to 140. Any other value, such as
+                // The limit must be an exact multiple of 10 from 10 to 140. Any other value, such as
                 // 65 or 150, falls through to the fallback below.
                 if (vehicle == 101) {
-                    if (direct == 10) {
+                    if (limit == 10) {
                         return 2131231273;
                     }
-                    if (direct == 20) {
+                    if (limit == 20) {
                         return 2131231279;
                     }
-                    if (direct == 30) {
+                    if (limit == 30) {
                         return 2131231280;
                     }
-                    if (direct == 40) {
+                    if (limit == 40) {
                         return 2131231281;
                     }
-                    if (direct == 50) {
+                    if (limit == 50) {
                         return 2131231282;
                     }
-                    if (direct == 60) {
+                    if (limit == 60) {
                         return 2131231283;
                     }
-                    if (direct == 70) {
+                    if (limit == 70) {
                         return 2131231284;
                     }
-                    if (direct == 80) {
+                    if (limit == 80) {
                         return 2131231285;
                     }
-                    if (direct == 90) {
+                    if (limit == 90) {
                         return 2131231286;
                     }
-                    if (direct == 100) {
+                    if (limit == 100) {
                         return 2131231274;
                     }
-                    if (direct == 110) {
+                    if (limit == 110) {
                         return 2131231275;
                     }
-                    if (direct == 120) {
+                    if (limit == 120) {
                         return 2131231276;
                     }
-                    if (direct == 130) {
+                    if (limit == 130) {
                         return 2131231277;
                     }
-                    if (direct == 140) {
+                    if (limit == 140) {
                         return 2131231277;
                     }
                 }
                 // Fallback for every unmatched code, such as 10, 17 or 99, and for code 101 with
-                // an unlisted direction.
+                // an unlisted limit.
                 return 2131231272;
             }
         }
     }
 
     /**
-     * Follows the same code, swap and direct rules as getIconForCode, but returns a second set of
+     * Follows the same code, swap and limit rules as getIconForCode, but returns a second set of
      * drawable ids. Adding a code to one method does not add it to the other, so each must be
      * edited on its own.
      */
-    public static int getAltIconForCode(int vehicle, int direct, boolean swap) {
+    public static int getAltIconForCode(int vehicle, int limit, boolean swap) {
 
         // Codes 0 and 106 share one id here too.
         if (vehicle == 0) {
@@ -305,54 +305,54 @@ public abstract class IconMapper {
                 if (vehicle == 203) {
                     return 2131231400;
                 }
-                // As in getIconForCode, direct counts only for code 101, and only at exact steps
+                // As in getIconForCode, limit counts only for code 101, and only at exact steps
                 // of 10 from 10 to 140.
                 if (vehicle == 101) {
-                    if (direct == 10) {
+                    if (limit == 10) {
                         return 2131231355;
                     }
-                    if (direct == 20) {
+                    if (limit == 20) {
                         return 2131231361;
                     }
-                    if (direct == 30) {
+                    if (limit == 30) {
                         return 2131231362;
                     }
-                    if (direct == 40) {
+                    if (limit == 40) {
                         return 2131231363;
                     }
-                    if (direct == 50) {
+                    if (limit == 50) {
                         return 2131231364;
                     }
-                    if (direct == 60) {
+                    if (limit == 60) {
                         return 2131231365;
                     }
-                    if (direct == 70) {
+                    if (limit == 70) {
                         return 2131231366;
                     }
-                    if (direct == 80) {
+                    if (limit == 80) {
                         return 2131231367;
                     }
-                    if (direct == 90) {
+                    if (limit == 90) {
                         return 2131231368;
                     }
-                    if (direct == 100) {
+                    if (limit == 100) {
                         return 2131231356;
                     }
-                    if (direct == 110) {
+                    if (limit == 110) {
                         return 2131231357;
                     }
-                    if (direct == 120) {
+                    if (limit == 120) {
                         return 2131231358;
                     }
-                    if (direct == 130) {
+                    if (limit == 130) {
                         return 2131231359;
                     }
-                    if (direct == 140) {
+                    if (limit == 140) {
                         return 2131231359;
                     }
                 }
 
-                // Fallback for every code and direction not matched above.
+                // Fallback for every code and limit not matched above.
                 return 2131231354;
             }
         }
