@@ -3,6 +3,7 @@ package app.alert;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -216,7 +217,7 @@ public class SpeedCameraView extends ConstraintLayout {
      * Reports only whether an active network entry exists, not whether a request will get through.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null;
     }
@@ -265,7 +266,7 @@ public class SpeedCameraView extends ConstraintLayout {
         // The intent carries the point index under the key "idx".
         Intent intent = new Intent(this.context, AddPointVoiceComment.class);
         intent.putExtra("idx", pointIndex);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
@@ -750,13 +751,13 @@ public class SpeedCameraView extends ConstraintLayout {
         }
         if (rating == -1) {
             this.ratingView.setText("✔");
-            this.ratingView.setTextColor(-65536);
+            this.ratingView.setTextColor(Color.RED);
         } else if (rating == -2) {
             this.ratingView.setText("✔ ✔");
-            this.ratingView.setTextColor(-65536);
+            this.ratingView.setTextColor(Color.RED);
         } else if (rating <= -3) {
             this.ratingView.setText("✔ ✔ ✔");
-            this.ratingView.setTextColor(-65536);
+            this.ratingView.setTextColor(Color.RED);
         }
     }
 

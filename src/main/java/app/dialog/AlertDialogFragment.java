@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 
 /**
@@ -25,7 +26,7 @@ public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
                     // fall through
                 case STYLE_NO_TITLE:
                 case STYLE_NO_FRAME:
-                    alertDialog.requestFeature(1);
+                    alertDialog.requestFeature(Window.FEATURE_NO_TITLE);
             }
         } else {
             super.setupDialog(dialog, style);

@@ -1,6 +1,7 @@
 package app.geo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,13 +50,13 @@ public class ResultListAdapter extends BaseAdapter {
         String text;
         if (i >= 0) {
             text = String.format(context.getText(R.string.bonus_penalty).toString(), i);
-            textView.setTextColor(0xFFFF0000);
+            textView.setTextColor(Color.RED);
         } else if (i >= -10) {
             text = (String) context.getText(R.string.bonus_refine_careful);
-            textView.setTextColor(-16711936);
+            textView.setTextColor(Color.GREEN);
         } else if (i >= -20) {
             text = (String) context.getText(R.string.bonus_keep_careful);
-            textView.setTextColor(-256);
+            textView.setTextColor(Color.YELLOW);
         } else {
             text = "";
         }
@@ -71,22 +72,22 @@ public class ResultListAdapter extends BaseAdapter {
         String text;
         if (i >= 0) {
             text = String.format(context.getText(R.string.bonus_up).toString(), i);
-            textView.setTextColor(-16711681);
+            textView.setTextColor(Color.CYAN);
         } else if (i >= 0 || i < -10) {
             if (-10 <= i || i < -20) {
                 if (-20 <= i || i < -30) {
                     text = "";
                 } else {
                     text = this.context.getText(R.string.bonus_down).toString();
-                    textView.setTextColor(-7829368);
+                    textView.setTextColor(Color.GRAY);
                 }
             } else {
                 text = this.context.getText(R.string.bonus_up1).toString();
-                textView.setTextColor(-16711936);
+                textView.setTextColor(Color.GREEN);
             }
         } else {
             text = String.format(this.context.getText(R.string.bonus_down1).toString(), Math.abs(i));
-            textView.setTextColor(-256);
+            textView.setTextColor(Color.YELLOW);
         }
         textView.setText(text);
     }
@@ -115,21 +116,21 @@ public class ResultListAdapter extends BaseAdapter {
         viewHolder.rank = ((ButtonConfig) items.get(position)).getIndex();
         // Grey (0xFF888888) must follow the bind calls, because they set their own colours first.
         if (!((ButtonConfig) items.get(position)).isVisible()) {
-            viewHolder.nameView.setTextColor(-7829368);
-            viewHolder.timeView.setTextColor(-7829368);
-            viewHolder.bonusView.setTextColor(-7829368);
-            viewHolder.penaltyView.setTextColor(-7829368);
+            viewHolder.nameView.setTextColor(Color.GRAY);
+            viewHolder.timeView.setTextColor(Color.GRAY);
+            viewHolder.bonusView.setTextColor(Color.GRAY);
+            viewHolder.penaltyView.setTextColor(Color.GRAY);
         } else {
             // Only the name is reset to white; the other views keep the colours the bind calls
             // set.
-            viewHolder.nameView.setTextColor(-1);
+            viewHolder.nameView.setTextColor(Color.WHITE);
         }
         // An unchecked item is greyed even when visible.
         if (!((ButtonConfig) items.get(position)).isChecked()) {
-            viewHolder.nameView.setTextColor(-7829368);
-            viewHolder.timeView.setTextColor(-7829368);
-            viewHolder.bonusView.setTextColor(-7829368);
-            viewHolder.penaltyView.setTextColor(-7829368);
+            viewHolder.nameView.setTextColor(Color.GRAY);
+            viewHolder.timeView.setTextColor(Color.GRAY);
+            viewHolder.bonusView.setTextColor(Color.GRAY);
+            viewHolder.penaltyView.setTextColor(Color.GRAY);
         }
         return convertView;
     }

@@ -2,6 +2,7 @@ package app.icons;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -34,12 +35,12 @@ public class TipView extends LinearLayout {
             // The int overload treats tipId as a string resource id, so an id with no string
             // resource throws here.
             tvTipTitle.setText(this.tipId);
-            tvTipTitle.setTextColor(0xff000000);
+            tvTipTitle.setTextColor(Color.BLACK);
             tvTipTitle.setGravity(Gravity.CENTER);
             tvTipTitle.setLayoutParams(TVparams);
             TextView tvIconEnabled = new TextView(context);
             tvIconEnabled.setTypeface(iconicFont);
-            tvIconEnabled.setTextColor(0xff000000);
+            tvIconEnabled.setTextColor(Color.BLACK);
             tvIconEnabled.setText("\u2718");
             tipView.setOnClickListener(new OnClickListener() {
                 @Override

@@ -125,7 +125,7 @@ public class WelreNixDownloader {
                 // The MC-Msg header holds Base64-encoded UTF-8 text, which becomes the alert
                 // as-is.
                 alert = response.u("MC-Msg");
-                data = Base64.decode(alert, 0);
+                data = Base64.decode(alert, Base64.DEFAULT);
                 msgDecoded = str;
                 try {
                     msgDecoded = msgDecoded + new String(data, "UTF-8");
