@@ -706,7 +706,7 @@ public class SpeedCameraView extends ConstraintLayout {
                 int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 // Compares whole local hours only. For example, at 21:59 the hour is 21, so a
                 // range that starts at 22 does not match yet.
-                if (isInTimeRange((float) currentHour, (float) cameraInfo.fromHour, (float) cameraInfo.toHour)) {
+                if (isInTimeRange(currentHour, cameraInfo.fromHour, cameraInfo.toHour)) {
                     setConfirmMode(this.pointIndex);
                 }
             }

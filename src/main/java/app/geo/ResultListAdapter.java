@@ -147,6 +147,6 @@ public class ResultListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 }

@@ -475,7 +475,7 @@ public class TouchGestureHandler extends GestureMode implements MapContext.Input
                     // Flings of gestures under 100 ms are scaled by (duration/100)^2, so 50 ms
                     // keeps a quarter of the velocity.
                     if (duration < 100) {
-                        float f = (float) duration / 100;
+                        float f = duration / 100;
                         f *= f;
                         velocityY *= f;
                         velocityX *= f;

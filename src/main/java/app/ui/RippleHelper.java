@@ -21,8 +21,7 @@ public abstract class RippleHelper {
             return;
         }
         try {
-            Class<?> cls = RippleDrawable.class;
-            cls.getDeclaredMethod("setMaxRadius", Integer.TYPE).invoke(rippleDrawable, Integer.valueOf(i));
+            RippleDrawable.class.getDeclaredMethod("setMaxRadius", Integer.TYPE).invoke(rippleDrawable, Integer.valueOf(i));
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             throw new IllegalStateException("Couldn't set RippleDrawable radius", e);
         }

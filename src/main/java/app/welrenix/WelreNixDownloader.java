@@ -107,7 +107,6 @@ public class WelreNixDownloader {
             byte[] data;
             String msgDecoded;
             int i;
-            String str = "";
             int httpCode = response.j();
             Bundle msgOut = new Bundle();
             msgOut.putString("action", "onFailure");
@@ -126,7 +125,7 @@ public class WelreNixDownloader {
                 // as-is.
                 alert = response.u("MC-Msg");
                 data = Base64.decode(alert, Base64.DEFAULT);
-                msgDecoded = str;
+                msgDecoded = "";
                 try {
                     msgDecoded = msgDecoded + new String(data, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -275,7 +274,7 @@ public class WelreNixDownloader {
         HashMap<String, String> params = RequestDefaults.getParams(this.context, true);
         u_2.a_2 body = new u_2.a_2();
         for (Map.Entry<String, String> param : params.entrySet()) {
-            body.a((String) param.getKey(), (String) param.getValue());
+            body.a(param.getKey(), param.getValue());
         }
         // The country is the first three characters of the file name, so names must be at least
         // three characters long.
