@@ -15,13 +15,13 @@ public abstract class RippleHelper {
      * API 23 and later call setRadius directly; older releases reach the non-public setMaxRadius
      * by reflection, and any lookup or call failure becomes an IllegalStateException.
      */
-    public static void setRippleRadius(RippleDrawable rippleDrawable, int i) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            rippleDrawable.setRadius(i);
+    public static void setRippleRadius(RippleDrawable rippleDrawable, int radius) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            rippleDrawable.setRadius(radius);
             return;
         }
         try {
-            RippleDrawable.class.getDeclaredMethod("setMaxRadius", Integer.TYPE).invoke(rippleDrawable, Integer.valueOf(i));
+            RippleDrawable.class.getDeclaredMethod("setMaxRadius", Integer.TYPE).invoke(rippleDrawable, Integer.valueOf(radius));
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             throw new IllegalStateException("Couldn't set RippleDrawable radius", e);
         }
