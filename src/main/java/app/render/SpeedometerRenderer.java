@@ -144,7 +144,7 @@ public class SpeedometerRenderer implements GLSurfaceView.Renderer {
     private void initBuffers() {
         // Strip order is top-left, bottom-left, top-right, bottom-right. V is 0 on the top edge
         // and 1 on the bottom edge.
-        final float k[] = {
+        final float vertices[] = {
                 // Order of coordinates: X, Y, Z, U, V
                 // TRIANGLE_STRIP
                 -1.0f, 1.0f, 1.0f, 0.0f, 0.0f,
@@ -159,7 +159,7 @@ public class SpeedometerRenderer implements GLSurfaceView.Renderer {
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
         // The put leaves the position at 20. bindAttributes resets it before GL reads the buffer.
-        vertexBuffer.put(k);
+        vertexBuffer.put(vertices);
         textureId = TextureLoader.loadTexture(context, 2131231265);
     }
 
