@@ -618,18 +618,18 @@ public class OnTopPanelView extends LinearLayout {
     }
 
     /**
-     * Parameter use: colorPressed fills the pressed state, colorFocused fills the normal state,
-     * and colorNormal is the outline for both.
+     * Parameter use: pressedFill fills the pressed state, normalFill fills the normal state,
+     * and outlineColor is the outline for both.
      */
-    private StateListDrawable createButtonBackground(int colorPressed, int colorFocused, int colorNormal) {
+    private StateListDrawable createButtonBackground(int pressedFill, int normalFill, int outlineColor) {
         StateListDrawable states = new StateListDrawable();
 
         float[] radii = {7, 7, 7, 7, 7, 7, 7, 7};
 
-        ShapeDrawable normal = new GlowDrawable(new RoundRectShape(radii, null, null), colorFocused, colorNormal);
+        ShapeDrawable normal = new GlowDrawable(new RoundRectShape(radii, null, null), normalFill, outlineColor);
         normal.setPadding(10, 10, 10, 10);
 
-        ShapeDrawable pressed = new GlowDrawable(new RoundRectShape(radii, null, null), colorPressed, colorNormal);
+        ShapeDrawable pressed = new GlowDrawable(new RoundRectShape(radii, null, null), pressedFill, outlineColor);
         pressed.setPadding(10, 10, 10, 10);
         // StateListDrawable uses the first matching state. The empty state set matches everything,
         // so it must be added after the pressed state.
@@ -836,10 +836,10 @@ public class OnTopPanelView extends LinearLayout {
                     // The stored position is the touch point's offset from the display centre, in
                     // dp. Example: on a 1080 px wide display at density 2, rawX 740 gives (740 -
                     // 540) / 2 = 100 dp.
-                    int x = display.getWidth();
-                    int y = display.getHeight();
-                    posX = (int) DpUtil.pxToDp((event.getRawX() - (x / 2)), context);
-                    posY = (int) DpUtil.pxToDp((event.getRawY() - (y / 2)), context);
+                    int width = display.getWidth();
+                    int height = display.getHeight();
+                    posX = (int) DpUtil.pxToDp((event.getRawX() - (width / 2)), context);
+                    posY = (int) DpUtil.pxToDp((event.getRawY() - (height / 2)), context);
                     moveWindow(posX, posY);
                 }
                 break;
