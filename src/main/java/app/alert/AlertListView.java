@@ -62,8 +62,8 @@ public abstract class AlertListView extends LinearLayout  {
      */
     public boolean frozen = false;
 
-    private int xOffsetDp;
-    private int yOffsetDp;
+    private int xOffsetPx;
+    private int yOffsetPx;
 
 
     // Контейнер для нескольких строк сверху
@@ -113,7 +113,7 @@ public abstract class AlertListView extends LinearLayout  {
     private final ImageView row3SubIcon;
 
     private final CameraCache iconTypes;
-    private final SpeedLimitTable styleTypes;
+    private final SpeedLimitTable speedLimitTable;
 
 
     private final LinearLayout row4;
@@ -167,7 +167,7 @@ public abstract class AlertListView extends LinearLayout  {
         LayoutInflater inflater = LayoutInflater.from(context);
         this.context = context;
         this.iconTypes = new CameraCache(context);
-        this.styleTypes = new SpeedLimitTable(context);
+        this.speedLimitTable = new SpeedLimitTable(context);
 
         this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -175,8 +175,8 @@ public abstract class AlertListView extends LinearLayout  {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         this.prefixText = context.getString(R.string.visualcam_text_);
         // Both offsets are stored in pixels after conversion from the dp values in prefs.
-        xOffsetDp = (int) DpUtil.dpToPx(prefs.getInt("alertview_xdp", 180), context);
-        yOffsetDp = (int) DpUtil.dpToPx(prefs.getInt("alertview_ydp", -180), context);
+        xOffsetPx = (int) DpUtil.dpToPx(prefs.getInt("alertview_xdp", 180), context);
+        yOffsetPx = (int) DpUtil.dpToPx(prefs.getInt("alertview_ydp", -180), context);
         // Base text size from prefs, default 24. Titles use it as is, and subtitles scale it down.
         int size = prefs.getInt("vis_Setings_size",24);
         this.cache = new HashMap();
@@ -346,10 +346,10 @@ public abstract class AlertListView extends LinearLayout  {
     private void setupNextView1(CameraInfo info){
         // Types 12, 14, 23 and 24 with a visual type use the stand row (row7). Other visual types
         // use row4, and the rest use the limit row (row1).
-        boolean isStandardView = info.visualType > 0 &&
+        boolean isStandView = info.visualType > 0 &&
                 (info.type == 12 || info.type == 14 || info.type == 23 || info.type == 24);
 
-        if (isStandardView) {
+        if (isStandView) {
             CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
             row7Icon.setImageResource(iconEntry.getIconRes());
 
@@ -388,7 +388,7 @@ public abstract class AlertListView extends LinearLayout  {
                 CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
                 row1Icon.setImageResource(iconEntry.getIconRes());
                 // The sub-icon is looked up by the camera's speed limit, not by its type.
-                row1SubIcon.setImageResource(styleTypes.get(info.speedLimit).getIconRes());
+                row1SubIcon.setImageResource(speedLimitTable.get(info.speedLimit).getIconRes());
 
                 if (row1.getParent() == null) itemsContainer.addView(row1, 0);
                 // убираем визуалку как второстепенной
@@ -402,10 +402,10 @@ public abstract class AlertListView extends LinearLayout  {
      * Same rules as setupNextView1, for slot 2, using row2, row5 and row8.
      */
     private void setupNextView2(CameraInfo info){
-        boolean isStandardView = info.visualType > 0 &&
+        boolean isStandView = info.visualType > 0 &&
                 (info.type == 12 || info.type == 14 || info.type == 23 || info.type == 24);
 
-        if (isStandardView) {
+        if (isStandView) {
             CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
             row8Icon.setImageResource(iconEntry.getIconRes());
 
@@ -436,7 +436,7 @@ public abstract class AlertListView extends LinearLayout  {
 
                 CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
                 row2Icon.setImageResource(iconEntry.getIconRes());
-                row2SubIcon.setImageResource(styleTypes.get(info.speedLimit).getIconRes());
+                row2SubIcon.setImageResource(speedLimitTable.get(info.speedLimit).getIconRes());
 
                 if (row2.getParent() == null) itemsContainer.addView(row2, 1);
                 // убираем визуалку как второстепенной
@@ -450,10 +450,10 @@ public abstract class AlertListView extends LinearLayout  {
      * Same rules as setupNextView1, for slot 3, using row3, row6 and row9.
      */
     private void setupNextView3(CameraInfo info){
-        boolean isStandardView = info.visualType > 0 &&
+        boolean isStandView = info.visualType > 0 &&
                 (info.type == 12 || info.type == 14 || info.type == 23 || info.type == 24);
 
-        if (isStandardView) {
+        if (isStandView) {
             CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
             row9Icon.setImageResource(iconEntry.getIconRes());
 
@@ -484,7 +484,7 @@ public abstract class AlertListView extends LinearLayout  {
 
                 CameraCache.IconEntry iconEntry = iconTypes.get(info.type);
                 row3Icon.setImageResource(iconEntry.getIconRes());
-                row3SubIcon.setImageResource(styleTypes.get(info.speedLimit).getIconRes());
+                row3SubIcon.setImageResource(speedLimitTable.get(info.speedLimit).getIconRes());
 
                 if (row3.getParent() == null) itemsContainer.addView(row3);
                 // убираем визуалку как второстепенной
