@@ -54,8 +54,8 @@ public class CsvLineReader {
      * An empty line yields one empty field, and a trailing separator yields a trailing empty
      * field. If input ends inside quotes, the gathered text is kept as the last field.
      */
-    private String[] parseLine(String userInput) throws IOException {
-        if (userInput == null) {
+    private String[] parseLine(String line) throws IOException {
+        if (line == null) {
             return null;
         }
         List arrayList = new ArrayList();
@@ -65,28 +65,28 @@ public class CsvLineReader {
             // a quoted field may continue on the next line
             if (inQuotes) {
                 stringBuffer.append("\n");
-                userInput = readNextLine();
-                if (userInput == null) {
+                line = readNextLine();
+                if (line == null) {
                     break;
                 }
             }
             int i = 0;
-            while (i < userInput.length()) {
-                char charAt = userInput.charAt(i);
-                if (charAt == this.quoteChar) {
+            while (i < line.length()) {
+                char c = line.charAt(i);
+                if (c == this.quoteChar) {
                     // a doubled quote inside a quoted field stands for one quote
-                    if (!inQuotes || userInput.length() <= i + 1 || userInput.charAt(i + 1) != this.quoteChar) {
+                    if (!inQuotes || line.length() <= i + 1 || line.charAt(i + 1) != this.quoteChar) {
                         inQuotes = !inQuotes;
-                        if (i > 2 && userInput.charAt(i - 1) != this.separator && userInput.length() > i + 1 && userInput.charAt(i + 1) != this.separator) {
-                            stringBuffer.append(charAt);
+                        if (i > 2 && line.charAt(i - 1) != this.separator && line.length() > i + 1 && line.charAt(i + 1) != this.separator) {
+                            stringBuffer.append(c);
                         }
                     } else {
                         i++;
-                        stringBuffer.append(userInput.charAt(i));
+                        stringBuffer.append(line.charAt(i));
                     }
                     i++;
-                } else if (charAt != this.separator || inQuotes) {
-                    stringBuffer.append(charAt);
+                } else if (c != this.separator || inQuotes) {
+                    stringBuffer.append(c);
                     i++;
                 } else {
                     // Separator outside quotes closes the current field.
