@@ -155,16 +155,16 @@ public class WelreNixDownloader {
                     input = response.b().b();
                     // Copied in 4096-byte chunks, with the running total reported after each
                     // chunk.
-                    byte[] data2 = new byte[4096];
+                    byte[] buffer = new byte[4096];
                     long total = response.b().h();
                     long progress = 0;
                     output = new FileOutputStream(tmpFile);
                     while (true) {
-                        int count = input.read(data2);
+                        int count = input.read(buffer);
                         if (count == -1) {
                             break;
                         }
-                        output.write(data2, 0, count);
+                        output.write(buffer, 0, count);
                         progress += count;
                         onProgress(progress, total);
                     }
@@ -305,12 +305,12 @@ public class WelreNixDownloader {
      * Stores the handler and ads key for all later callbacks. If SoundDirectory yields no folder,
      * nothing is fetched and no message is sent.
      */
-    public void download(String baseName, Handler messageHandler, String listingResponse) {
+    public void download(String baseName, Handler messageHandler, String adsKey) {
         this.handler = messageHandler;
         this.cacheDir = new SoundDirectory(this.context).getDirectory();
         if (this.cacheDir != null) {
             this.baseName = baseName;
-            this.adsKey = listingResponse;
+            this.adsKey = adsKey;
             fetchFile(new File(this.cacheDir, this.baseName + ".mc85"), 0, 0, "");
         }
     }
