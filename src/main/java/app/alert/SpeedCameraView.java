@@ -591,7 +591,6 @@ public class SpeedCameraView extends ConstraintLayout {
                 // Formats as mm:ss, and minutes do not wrap into hours. For example, 75000 ms
                 // shows "01:15" and 3700 s shows "61:40".
                 long totalSeconds = remaining / 1000;
-                long hours = totalSeconds / 3600;
                 timeText = (totalSeconds / 60 < 10 ? "0" : "") + (totalSeconds / 60);
                 timeText = timeText + ":" + ((totalSeconds % 60 >= 10 ? "" : "0") + totalSeconds % 60);
                 SpeedCameraView.this.countdownText.setText(SpeedCameraView.this.confirmText + " " + timeText);
