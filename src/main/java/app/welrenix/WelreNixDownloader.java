@@ -107,7 +107,6 @@ public class WelreNixDownloader {
             byte[] data;
             String msgDecoded;
             int i;
-            String str = "";
             int httpCode = response.j();
             Bundle msgOut = new Bundle();
             msgOut.putString("action", "onFailure");
@@ -125,8 +124,8 @@ public class WelreNixDownloader {
                 // The MC-Msg header holds Base64-encoded UTF-8 text, which becomes the alert
                 // as-is.
                 alert = response.u("MC-Msg");
-                data = Base64.decode(alert, 0);
-                msgDecoded = str;
+                data = Base64.decode(alert, Base64.DEFAULT);
+                msgDecoded = "";
                 try {
                     msgDecoded = msgDecoded + new String(data, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -156,16 +155,16 @@ public class WelreNixDownloader {
                     input = response.b().b();
                     // Copied in 4096-byte chunks, with the running total reported after each
                     // chunk.
-                    byte[] data2 = new byte[4096];
+                    byte[] buffer = new byte[4096];
                     long total = response.b().h();
                     long progress = 0;
                     output = new FileOutputStream(tmpFile);
                     while (true) {
-                        int count = input.read(data2);
+                        int count = input.read(buffer);
                         if (count == -1) {
                             break;
                         }
-                        output.write(data2, 0, count);
+                        output.write(buffer, 0, count);
                         progress += count;
                         onProgress(progress, total);
                     }
@@ -275,7 +274,7 @@ public class WelreNixDownloader {
         HashMap<String, String> params = RequestDefaults.getParams(this.context, true);
         u_2.a_2 body = new u_2.a_2();
         for (Map.Entry<String, String> param : params.entrySet()) {
-            body.a((String) param.getKey(), (String) param.getValue());
+            body.a(param.getKey(), param.getValue());
         }
         // The country is the first three characters of the file name, so names must be at least
         // three characters long.
@@ -306,12 +305,12 @@ public class WelreNixDownloader {
      * Stores the handler and ads key for all later callbacks. If SoundDirectory yields no folder,
      * nothing is fetched and no message is sent.
      */
-    public void download(String baseName, Handler messageHandler, String listingResponse) {
+    public void download(String baseName, Handler messageHandler, String adsKey) {
         this.handler = messageHandler;
         this.cacheDir = new SoundDirectory(this.context).getDirectory();
         if (this.cacheDir != null) {
             this.baseName = baseName;
-            this.adsKey = listingResponse;
+            this.adsKey = adsKey;
             fetchFile(new File(this.cacheDir, this.baseName + ".mc85"), 0, 0, "");
         }
     }
