@@ -14,10 +14,10 @@ public class ScreenPoint extends Location {
 	private ScreenOffset offset = new ScreenOffset();
 	private int index = 0;
 
-	public ScreenPoint(Location mocationLoading) {
-		super(mocationLoading);
-		this.setLatitude(mocationLoading.getLatitude());
-		this.setLongitude(mocationLoading.getLongitude());
+	public ScreenPoint(Location location) {
+		super(location);
+		this.setLatitude(location.getLatitude());
+		this.setLongitude(location.getLongitude());
 	}
 
 	/**
@@ -58,26 +58,26 @@ public class ScreenPoint extends Location {
 	 * of the reference, x = +east distance and z = -north distance. y is this altitude minus the
 	 * reference altitude.
 	 */
-	public final void updateFrom(Location mocationLoading) {
+	public final void updateFrom(Location location) {
 		float latitude_diff[] = { 0 };// 緯度差
 		// 緯度差算出
-		GeoMath.distanceBetween(mocationLoading.getLatitude(),
-				mocationLoading.getLongitude(), getLatitude(),
-				mocationLoading.getLongitude(), latitude_diff);
+		GeoMath.distanceBetween(location.getLatitude(),
+				location.getLongitude(), getLatitude(),
+				location.getLongitude(), latitude_diff);
 
 		float longitude_diff[] = new float[1];// 経度差
 		// 経度差算出
-		GeoMath.distanceBetween(mocationLoading.getLatitude(),
-				mocationLoading.getLongitude(), mocationLoading.getLatitude(),
+		GeoMath.distanceBetween(location.getLatitude(),
+				location.getLongitude(), location.getLatitude(),
 				getLongitude(), longitude_diff);
 
-		double altitude_diff = this.getAltitude() - mocationLoading.getAltitude();// 高度差
+		double altitude_diff = this.getAltitude() - location.getAltitude();// 高度差
 
 		// 北の場合プラスになるので修正;西の場合マイナスになるので修正
-		if (mocationLoading.getLatitude() < this.getLatitude()) {
+		if (location.getLatitude() < this.getLatitude()) {
 			latitude_diff[0] *= -1;
 		}
-		if (mocationLoading.getLongitude() > this.getLongitude()) {
+		if (location.getLongitude() > this.getLongitude()) {
 			longitude_diff[0] *= -1;
 		}
 		// オフセット設定 - x: 経度差, y: 高度差, z: 緯度差
