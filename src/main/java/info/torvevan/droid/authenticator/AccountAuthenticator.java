@@ -80,8 +80,8 @@ class AccountAuthenticator extends AbstractAccountAuthenticator {
     }
 
     @Override
-    public Bundle editProperties(AccountAuthenticatorResponse arg0,
-                                 String arg1) {
+    public Bundle editProperties(AccountAuthenticatorResponse response,
+                                 String accountType) {
         // Editing properties is not supported; the exception reaches the caller.
         throw new UnsupportedOperationException();
     }

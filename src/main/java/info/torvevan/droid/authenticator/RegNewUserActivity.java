@@ -77,8 +77,8 @@ public class RegNewUserActivity extends AppCompatActivity {
     private String token = "";
 
     @Override
-    public void onCreate(Bundle savedInstanceState_) {
-        super.onCreate(savedInstanceState_);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reg_new_user);
 
         context = this;
