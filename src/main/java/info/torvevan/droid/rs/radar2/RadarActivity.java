@@ -676,9 +676,9 @@ public class RadarActivity extends MapActivity {
 	/**
 	 * HUD on/off switchers
 	 */
-	public void hud_on_off_switch(boolean true_false) {
-		speedometer.hud_on_off_switch(true_false);
-		if (true_false) {
+	public void hud_on_off_switch(boolean on) {
+		speedometer.hud_on_off_switch(on);
+		if (on) {
 			// INVISIBLE keeps the map's layout space while hiding it.
 			mapView.setVisibility(View.INVISIBLE);
 		} else {
@@ -686,7 +686,7 @@ public class RadarActivity extends MapActivity {
 		}
 		// Rebuilds the buttons so their visibility follows the HUD state.
 		setupButtons();
-		if (true_false)
+		if (on)
 			Toast.makeText(context, R.string.hud_on_toast, Toast.LENGTH_LONG)
 					.show();
 	}
