@@ -181,7 +181,7 @@ public class RadarActivity extends MapActivity {
 
 		// Runs only when enabled and on SDK level 8 or later.
 		if (prefs.getBoolean("orientation_of_the_screen_at_startup", false)
-				&& Build.VERSION.SDK_INT >= 8) {
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			orientationTimer = new OrientationTimer(this).start();
 		}
 

@@ -2,6 +2,7 @@ package info.torvevan.droid.yuku.ambilwarna.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.FloatMath;
@@ -23,7 +24,7 @@ public class AmbilWarnaPrefWidgetView extends View {
 		strokeWidth = FloatMath.floor(1.f * density + .5f);
 
 		paint = new Paint();
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(strokeWidth);
 	}
