@@ -531,9 +531,7 @@ public class RadarActivity extends MapActivity {
 
             final Resources res = getResources();
             int type = radarPoint.getType();
-            // The cast truncates, so a limit of 59.9 becomes 59 and matches none of the sign icons
-            // below.
-            int speedLimit = (int) radarPoint.getSpeedLimit();
+            int speedLimit = radarPoint.getSpeedLimit();
             // Types not listed below fall back to the tl_106 icon.
             int layerId = R.drawable.tl_106;
             if (type == 1)
