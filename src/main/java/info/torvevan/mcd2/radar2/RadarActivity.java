@@ -66,7 +66,7 @@ public class RadarActivity extends MapActivity {
 
     String countryIso;
 
-    private static MapController mapView2;
+    private static MapController map;
     SpeedometerLayer speedometer;
     private static HeadingLayer headingLayer;
     CityLayer cityLayer;
@@ -144,49 +144,49 @@ public class RadarActivity extends MapActivity {
 
         radarPoints = app.speedCameras;
         iconFont = Typeface.createFromAsset(getAssets(), "fonts/iconic_mc.ttf");
-        mapView2 = getController();
+        map = getController();
         // Gestures are disabled because the view is driven only by GPS fixes in updateLocation.
-        mapView2.getEventLayer().disableRotation();
-        mapView2.getEventLayer().disableTilt();
-        mapView2.getEventLayer().disableMove();
-        mapView2.getEventLayer().disableZoom();
+        map.getEventLayer().disableRotation();
+        map.getEventLayer().disableTilt();
+        map.getEventLayer().disableMove();
+        map.getEventLayer().disableZoom();
         // Starting position, used until the first fix arrives.
-        mapView2.setPosition(47.830982, 35.156775, 65536.0);
-        mapView2.getViewport().setTilt(0);
+        map.setPosition(47.830982, 35.156775, 65536.0);
+        map.getViewport().setTilt(0);
 
         MapSettings mapSettings = new MapSettings();
 
-        MapLayerHandle mapLayersHandle = mapView2.setBaseLayer(mapSettings);
+        MapLayerHandle mapLayersHandle = map.setBaseLayer(mapSettings);
 
         MapMarker defaultMarker = iconsOnRadar
                 ? MarkerFactory.createMarker(getResources().getDrawable(R.drawable.tl_1), MarkerAnchor.BOTTOM_CENTER)
                 : null;
-        radarOverlay = new RadarOverlay(mapView2, defaultMarker);
-        trailOverlay = new TrailOverlay(mapView2);
+        radarOverlay = new RadarOverlay(map, defaultMarker);
+        trailOverlay = new TrailOverlay(map);
 
 
-        mapView2.layers().add(new MarkerLayer(mapView2, mapLayersHandle));
-        mapView2.layers().add(radarOverlay);
-        mapView2.layers().add(trailOverlay);
-        mapView2.layers().add(new LocationLayer(mapView2, mapLayersHandle));
+        map.layers().add(new MarkerLayer(map, mapLayersHandle));
+        map.layers().add(radarOverlay);
+        map.layers().add(trailOverlay);
+        map.layers().add(new LocationLayer(map, mapLayersHandle));
         speedometer = new SpeedometerLayer(
-                mapView2,
+                map,
                 (SpeedometrView) findViewById(R.id.SpeedometrView1));
         speedometer.analog_sp_on_off_switch(analogSpeedoOn);
-        mapView2.layers().add(speedometer);
-        mapView2.setTheme(MapTheme.MINIBLACK);
+        map.layers().add(speedometer);
+        map.setTheme(MapTheme.MINIBLACK);
 
-        cityLayer = new CityLayer(mapView2);
+        cityLayer = new CityLayer(map);
         // The city layer is inserted at index 1, ahead of the layers added above, rather than
         // appended.
-        mapView2.layers().insert(1, cityLayer);
-        headingLayer = new HeadingLayer(mapView2);
-        mapView2.layers().add(headingLayer);
+        map.layers().insert(1, cityLayer);
+        headingLayer = new HeadingLayer(map);
+        map.layers().add(headingLayer);
         headingLayer.enable();
         headingLayer.start();
         headingLayer.setHeading(0);
-        mapView2.getViewport().setTilt(0);
-        mapView2.getViewport().setRotation(0);
+        map.getViewport().setTilt(0);
+        map.getViewport().setRotation(0);
 
         // keep the screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -506,17 +506,17 @@ public class RadarActivity extends MapActivity {
         if (speedometer != null)
             speedometer.setSpeed(speedKmh);
 
-        MapPosition pos = mapView2.getMapPosition();
+        MapPosition pos = map.getMapPosition();
         // The tilt is read before the position change and written back after it, so this update
         // keeps the tilt that was in effect.
         float tmpTilt = pos.tilt;
 
         // The current scale is passed back, so following the fix never changes the zoom.
-        mapView2.setPosition(location.getLatitude(), location.getLongitude(), pos.scale);
+        map.setPosition(location.getLatitude(), location.getLongitude(), pos.scale);
         // With rotated_by_movement on, the map turns by the negative bearing so the direction of
         // travel points up (a bearing of 90° gives a rotation of -90); with it off, north is up.
-        mapView2.getViewport().setRotation(rotatedByMovement ? 0 - location.getBearing() : 0);
-        mapView2.getViewport().setTilt(tmpTilt);
+        map.getViewport().setRotation(rotatedByMovement ? 0 - location.getBearing() : 0);
+        map.getViewport().setTilt(tmpTilt);
 
         headingLayer.setHeading(0 - location.getBearing());
 
