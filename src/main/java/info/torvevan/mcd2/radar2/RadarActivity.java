@@ -306,116 +306,116 @@ public class RadarActivity extends MapActivity {
         if (bigKeys) {
             size = 2;
         } else size = 1;
-        Drawable d33 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d34 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d32 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable goHomeBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable goToPointBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable analogBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
         activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d42 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d41 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d40 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d39 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d38 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d37 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable endAllBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable highwayBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable noCityBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable cityBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable speedControlBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable addBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
 
-        Drawable d30 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d31 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d35 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d36 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable settingsBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable hudBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable exitBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable bgmBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
 
 
-        Button btn30 = (Button) this.findViewById(R.id.button4);
-        btn30.setTypeface(iconFont);
-        btn30.setTextSize(size * 20);
-        btn30.setTextColor(textColor);
-        btn30.setBackgroundDrawable(d30);
+        Button settingsButton = (Button) this.findViewById(R.id.button4);
+        settingsButton.setTypeface(iconFont);
+        settingsButton.setTextSize(size * 20);
+        settingsButton.setTextColor(textColor);
+        settingsButton.setBackgroundDrawable(settingsBackground);
         if (settingsButtonOn && !hudOn) {
-            btn30.setVisibility(View.VISIBLE);
+            settingsButton.setVisibility(View.VISIBLE);
         } else {
-            btn30.setVisibility(View.GONE);
+            settingsButton.setVisibility(View.GONE);
         }
 
-        Button btn31 = (Button) this.findViewById(R.id.button3);
-        btn31.setTypeface(iconFont);
-        btn31.setTextColor(textColor);
-        btn31.setTextSize(size * 20);
-        btn31.setBackgroundDrawable(d31);
+        Button hudButton = (Button) this.findViewById(R.id.button3);
+        hudButton.setTypeface(iconFont);
+        hudButton.setTextColor(textColor);
+        hudButton.setTextSize(size * 20);
+        hudButton.setBackgroundDrawable(hudBackground);
 
         // Unlike the other buttons, the HUD button stays visible while the HUD is on, even if its
         // preference is off.
         if (!hudButtonOn && !hudOn) {
-            btn31.setVisibility(View.GONE);
+            hudButton.setVisibility(View.GONE);
         } else {
-            btn31.setVisibility(View.VISIBLE);
+            hudButton.setVisibility(View.VISIBLE);
         }
 
-        Button btn32 = (Button) this.findViewById(R.id.button_analog_sp_on_off_switch);
-        btn32.setTypeface(iconFont);
-        btn32.setTextColor(textColor);
-        btn32.setTextSize(size * 20);
-        btn32.setBackgroundDrawable(d32);
+        Button analogButton = (Button) this.findViewById(R.id.button_analog_sp_on_off_switch);
+        analogButton.setTypeface(iconFont);
+        analogButton.setTextColor(textColor);
+        analogButton.setTextSize(size * 20);
+        analogButton.setBackgroundDrawable(analogBackground);
 
         if (analogButtonOn && !hudOn) {
-            btn32.setVisibility(View.VISIBLE);
+            analogButton.setVisibility(View.VISIBLE);
         } else {
-            btn32.setVisibility(View.GONE);
+            analogButton.setVisibility(View.GONE);
         }
 
-        Button btn33 = (Button) this.findViewById(R.id.button_go_to_home);
-        btn33.setTypeface(iconFont);
-        btn33.setTextColor(textColor);
-        btn33.setTextSize(size * 20);
-        btn33.setBackgroundDrawable(d33);
+        Button goHomeButton = (Button) this.findViewById(R.id.button_go_to_home);
+        goHomeButton.setTypeface(iconFont);
+        goHomeButton.setTextColor(textColor);
+        goHomeButton.setTextSize(size * 20);
+        goHomeButton.setBackgroundDrawable(goHomeBackground);
         // The go-to-home and go-to-point buttons are always hidden here, whatever their
         // preferences say.
-        btn33.setVisibility(View.GONE);
+        goHomeButton.setVisibility(View.GONE);
 
-        Button btn34 = (Button) this.findViewById(R.id.button_go_to_point);
-        btn34.setTypeface(iconFont);
-        btn34.setTextColor(textColor);
-        btn34.setTextSize(size * 20);
-        btn34.setBackgroundDrawable(d34);
-        btn34.setVisibility(View.GONE);
+        Button goToPointButton = (Button) this.findViewById(R.id.button_go_to_point);
+        goToPointButton.setTypeface(iconFont);
+        goToPointButton.setTextColor(textColor);
+        goToPointButton.setTextSize(size * 20);
+        goToPointButton.setBackgroundDrawable(goToPointBackground);
+        goToPointButton.setVisibility(View.GONE);
 
-        Button btn35 = (Button) this.findViewById(R.id.button2);
-        btn35.setTypeface(iconFont);
-        btn35.setTextColor(textColor);
-        btn35.setTextSize(size * 20);
-        btn35.setBackgroundDrawable(d35);
+        Button exitButton = (Button) this.findViewById(R.id.button2);
+        exitButton.setTypeface(iconFont);
+        exitButton.setTextColor(textColor);
+        exitButton.setTextSize(size * 20);
+        exitButton.setBackgroundDrawable(exitBackground);
 
         // The exit button is only ever hidden here, never made visible again.
         if (!exitButtonOn) {
-            btn35.setVisibility(View.GONE);
+            exitButton.setVisibility(View.GONE);
         }
 
-        Button btn36 = (Button) this.findViewById(R.id.button1);
-        btn36.setTypeface(iconFont);
-        btn36.setTextColor(textColor);
-        btn36.setTextSize(size * 20);
-        btn36.setBackgroundDrawable(d36);
+        Button bgmButton = (Button) this.findViewById(R.id.button1);
+        bgmButton.setTypeface(iconFont);
+        bgmButton.setTextColor(textColor);
+        bgmButton.setTextSize(size * 20);
+        bgmButton.setBackgroundDrawable(bgmBackground);
         if (backgroundButtonOn && !hudOn) {
-            btn36.setVisibility(View.VISIBLE);
+            bgmButton.setVisibility(View.VISIBLE);
         } else {
-            btn36.setVisibility(View.GONE);
+            bgmButton.setVisibility(View.GONE);
         }
 
 
-        Button btn37 = (Button) this.findViewById(R.id.buttonadd1);
-        btn37.setTypeface(iconFont);
-        btn37.setTextSize(size * 20);
-        btn37.setTextColor(textColor);
-        btn37.setBackgroundDrawable(d37);
+        Button addButton = (Button) this.findViewById(R.id.buttonadd1);
+        addButton.setTypeface(iconFont);
+        addButton.setTextSize(size * 20);
+        addButton.setTextColor(textColor);
+        addButton.setBackgroundDrawable(addBackground);
 
         if (addButtonOn && !hudOn) {
-            btn37.setVisibility(View.VISIBLE);
+            addButton.setVisibility(View.VISIBLE);
         } else {
-            btn37.setVisibility(View.GONE);
+            addButton.setVisibility(View.GONE);
         }
 
         speedControlButton = (Button) this.findViewById(R.id.button_speed_control);
         speedControlButton.setTypeface(iconFont);
         speedControlButton.setTextSize(size * 20);
         speedControlButton.setTextColor(textColor);
-        speedControlButton.setBackgroundDrawable(d38);
+        speedControlButton.setBackgroundDrawable(speedControlBackground);
 
         // This also hides the speed control panel each time the buttons are set up.
         setSpeedLimitText(app.speedControl);
@@ -429,30 +429,30 @@ public class RadarActivity extends MapActivity {
             speedControlButton.setVisibility(View.GONE);
         }
 
-        Button btn39 = (Button) this.findViewById(R.id.button_city);
+        Button cityButton = (Button) this.findViewById(R.id.button_city);
 
-        btn39.setTypeface(iconFont);
-        btn39.setTextSize(size * 30);
-        btn39.setTextColor(textColor);
-        btn39.setBackgroundDrawable(d39);
+        cityButton.setTypeface(iconFont);
+        cityButton.setTextSize(size * 30);
+        cityButton.setTextColor(textColor);
+        cityButton.setBackgroundDrawable(cityBackground);
 
-        Button btn40 = (Button) this.findViewById(R.id.button_no_city);
-        btn40.setTypeface(iconFont);
-        btn40.setTextSize(size * 30);
-        btn40.setTextColor(textColor);
-        btn40.setBackgroundDrawable(d40);
+        Button noCityButton = (Button) this.findViewById(R.id.button_no_city);
+        noCityButton.setTypeface(iconFont);
+        noCityButton.setTextSize(size * 30);
+        noCityButton.setTextColor(textColor);
+        noCityButton.setBackgroundDrawable(noCityBackground);
 
-        Button btn41 = (Button) this.findViewById(R.id.button_highway);
-        btn41.setTypeface(iconFont);
-        btn41.setTextSize(size * 30);
-        btn41.setTextColor(textColor);
-        btn41.setBackgroundDrawable(d41);
+        Button highwayButton = (Button) this.findViewById(R.id.button_highway);
+        highwayButton.setTypeface(iconFont);
+        highwayButton.setTextSize(size * 30);
+        highwayButton.setTextColor(textColor);
+        highwayButton.setBackgroundDrawable(highwayBackground);
 
-        Button btn42 = (Button) this.findViewById(R.id.button_end_all);
-        btn42.setTypeface(iconFont);
-        btn42.setTextSize(size * 30);
-        btn42.setTextColor(textColor);
-        btn42.setBackgroundDrawable(d42);
+        Button endAllButton = (Button) this.findViewById(R.id.button_end_all);
+        endAllButton.setTypeface(iconFont);
+        endAllButton.setTextSize(size * 30);
+        endAllButton.setTextColor(textColor);
+        endAllButton.setBackgroundDrawable(endAllBackground);
     }
 
     ArrayList tailPoints = new ArrayList();
