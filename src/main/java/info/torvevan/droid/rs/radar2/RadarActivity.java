@@ -122,14 +122,14 @@ public class RadarActivity extends MapActivity {
 		// one.
 		if(iconsOnRadar)
 			loc = SymbolFactory.fromDrawable(getResources().getDrawable(R.drawable.location), Anchor.CENTER);
-		trackLayer = new MarkerLayer(renderer, loc );
-		routeLayer = new TrailLayer(renderer);
+		markerLayer = new MarkerLayer(renderer, loc );
+		trailLayer = new TrailLayer(renderer);
 
 		SectionsLayer sectionsLayer = new SectionsLayer(renderer, textureLayer);
 		renderer.layers().add(sectionsLayer);
 
-		renderer.layers().add(trackLayer);
-		renderer.layers().add(routeLayer);
+		renderer.layers().add(markerLayer);
+		renderer.layers().add(trailLayer);
 
 		DirectionLayer directionLayer = new DirectionLayer(renderer, textureLayer);
 		renderer.layers().add(directionLayer);
@@ -193,9 +193,9 @@ public class RadarActivity extends MapActivity {
 
 		super.onPause();
 
-		if (trackLayer != null) {
+		if (markerLayer != null) {
 
-			trackLayer.onPause();
+			markerLayer.onPause();
 
 		}
 
@@ -585,7 +585,7 @@ public class RadarActivity extends MapActivity {
 						.setBoardSymbol(SymbolFactory.fromDrawable(board,
 								Anchor.CENTER));
 			}
-			trackLayer.addItem(marker);
+			markerLayer.addItem(marker);
 		}
 		// Each trail point stores the speed in km/h at that fix.
 		if (trailOnRadar) {
@@ -596,10 +596,10 @@ public class RadarActivity extends MapActivity {
 					lastLocation
 							.getLongitude(),
 					speedKmh);
-			routeLayer.addPoint(trailPoint);
+			trailLayer.addPoint(trailPoint);
 		}
 		// Called once, after all markers have been added.
-		trackLayer.populate();
+		markerLayer.populate();
 	}
 
 	public void buttonExit(View view) {
@@ -755,8 +755,8 @@ public class RadarActivity extends MapActivity {
 	private NeedleLayer needleLayer;
 
 	boolean enabled = false;
-	private static MarkerLayer trackLayer;
-	private static TrailLayer routeLayer;
+	private static MarkerLayer markerLayer;
+	private static TrailLayer trailLayer;
 	int zoomLevel = 4;
 	private long lastFixTime = -1;
 	float bearing = 0;
