@@ -608,11 +608,11 @@ public class RadarActivity extends MapActivity {
 
             // Type 4 cameras also carry a second marker with the tl_4e icon.
             if (radarPoint.getType() == 4) {
-                Resources res1 = getResources();
+                Resources resources = getResources();
 
-                Drawable icon1 = res1.getDrawable(R.drawable.tl_4e);
-                MapMarker speedCameraMarker1 = MarkerFactory.createMarker(icon1, MarkerAnchor.BOTTOM_CENTER);
-                radarPoint.setSecondMarker(speedCameraMarker1);
+                Drawable secondIcon = resources.getDrawable(R.drawable.tl_4e);
+                MapMarker secondMarker = MarkerFactory.createMarker(secondIcon, MarkerAnchor.BOTTOM_CENTER);
+                radarPoint.setSecondMarker(secondMarker);
             }
 
             radarOverlay.addCamera(radarPoint);
