@@ -149,16 +149,16 @@ public class SeekBarPreferenceN1 extends Preference implements SeekBar.OnSeekBar
 		}
 	}
 
-	private String formatValue(int value2) {
+	private String formatValue(int value) {
 		String text = "";
 		// Zero and above show prefix, value and suffix; -1 to -10 show smallNegText, -11 to -20
 		// largeNegText, and anything lower an empty string.
-		if (value2 >= 0) {
-			text = this.prefix + "  " + value2 + " " + this.suffix;
+		if (value >= 0) {
+			text = this.prefix + "  " + value + " " + this.suffix;
 		}
-		else if (value2 < 0 && value2 >= -10) {
+		else if (value < 0 && value >= -10) {
 			text = this.smallNegText;
-		} else if (-10 > value2 && value2 >= -20) {
+		} else if (-10 > value && value >= -20) {
 			text = this.largeNegText;
 		}
 		return text;
