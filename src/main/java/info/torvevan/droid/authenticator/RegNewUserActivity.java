@@ -260,17 +260,17 @@ public class RegNewUserActivity extends AppCompatActivity {
      */
     private void finishWithAccount(String username, String token, int memId){
         progressBar.setVisibility(View.GONE);
-        AccountManager am1 = AccountManager.get(context);
-        Account[] list = am1.getAccounts();
+        AccountManager am = AccountManager.get(context);
+        Account[] list = am.getAccounts();
         for(int i=0; i<list.length; i++){
             // intern() returns the pooled instance and string literals are pooled, so == compares
             // content here.
             if (list[i].type.intern() == "info.torvevan.droid")
-                am1.removeAccount(list[i], null, null);
+                am.removeAccount(list[i], null, null);
         }
         Account newAccount = new Account(username, "info.torvevan.droid");
-        am1.addAccountExplicitly(newAccount, token, null);
-        am1.setUserData(newAccount, "mem_id", "" + memId);
+        am.addAccountExplicitly(newAccount, token, null);
+        am.setUserData(newAccount, "mem_id", "" + memId);
         prefs.edit().putString("username", username).commit();
         prefs.edit().putInt("mem_id", memId).commit();
         prefs.edit().putString("token", token).commit();
