@@ -66,7 +66,7 @@ public class RadarActivity extends MapActivity {
 
     String countryIso;
 
-    private static MapController mapView2;
+    private static MapController map;
     SpeedometerLayer speedometer;
     private static HeadingLayer headingLayer;
     CityLayer cityLayer;
@@ -144,49 +144,49 @@ public class RadarActivity extends MapActivity {
 
         radarPoints = app.speedCameras;
         iconFont = Typeface.createFromAsset(getAssets(), "fonts/iconic_mc.ttf");
-        mapView2 = getController();
+        map = getController();
         // Gestures are disabled because the view is driven only by GPS fixes in updateLocation.
-        mapView2.getEventLayer().disableRotation();
-        mapView2.getEventLayer().disableTilt();
-        mapView2.getEventLayer().disableMove();
-        mapView2.getEventLayer().disableZoom();
+        map.getEventLayer().disableRotation();
+        map.getEventLayer().disableTilt();
+        map.getEventLayer().disableMove();
+        map.getEventLayer().disableZoom();
         // Starting position, used until the first fix arrives.
-        mapView2.setPosition(47.830982, 35.156775, 65536.0);
-        mapView2.getViewport().setTilt(0);
+        map.setPosition(47.830982, 35.156775, 65536.0);
+        map.getViewport().setTilt(0);
 
         MapSettings mapSettings = new MapSettings();
 
-        MapLayerHandle mapLayersHandle = mapView2.setBaseLayer(mapSettings);
+        MapLayerHandle mapLayersHandle = map.setBaseLayer(mapSettings);
 
         MapMarker defaultMarker = iconsOnRadar
                 ? MarkerFactory.createMarker(getResources().getDrawable(R.drawable.tl_1), MarkerAnchor.BOTTOM_CENTER)
                 : null;
-        radarOverlay = new RadarOverlay(mapView2, defaultMarker);
-        trailOverlay = new TrailOverlay(mapView2);
+        radarOverlay = new RadarOverlay(map, defaultMarker);
+        trailOverlay = new TrailOverlay(map);
 
 
-        mapView2.layers().add(new MarkerLayer(mapView2, mapLayersHandle));
-        mapView2.layers().add(radarOverlay);
-        mapView2.layers().add(trailOverlay);
-        mapView2.layers().add(new LocationLayer(mapView2, mapLayersHandle));
+        map.layers().add(new MarkerLayer(map, mapLayersHandle));
+        map.layers().add(radarOverlay);
+        map.layers().add(trailOverlay);
+        map.layers().add(new LocationLayer(map, mapLayersHandle));
         speedometer = new SpeedometerLayer(
-                mapView2,
+                map,
                 (SpeedometrView) findViewById(R.id.SpeedometrView1));
         speedometer.analog_sp_on_off_switch(analogSpeedoOn);
-        mapView2.layers().add(speedometer);
-        mapView2.setTheme(MapTheme.MINIBLACK);
+        map.layers().add(speedometer);
+        map.setTheme(MapTheme.MINIBLACK);
 
-        cityLayer = new CityLayer(mapView2);
+        cityLayer = new CityLayer(map);
         // The city layer is inserted at index 1, ahead of the layers added above, rather than
         // appended.
-        mapView2.layers().insert(1, cityLayer);
-        headingLayer = new HeadingLayer(mapView2);
-        mapView2.layers().add(headingLayer);
+        map.layers().insert(1, cityLayer);
+        headingLayer = new HeadingLayer(map);
+        map.layers().add(headingLayer);
         headingLayer.enable();
         headingLayer.start();
         headingLayer.setHeading(0);
-        mapView2.getViewport().setTilt(0);
-        mapView2.getViewport().setRotation(0);
+        map.getViewport().setTilt(0);
+        map.getViewport().setRotation(0);
 
         // keep the screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -306,116 +306,116 @@ public class RadarActivity extends MapActivity {
         if (bigKeys) {
             size = 2;
         } else size = 1;
-        Drawable d33 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d34 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d32 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable goHomeBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable goToPointBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable analogBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
         activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d42 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d41 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d40 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d39 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d38 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d37 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable endAllBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable highwayBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable noCityBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable cityBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable speedControlBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable addBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
 
-        Drawable d30 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d31 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d35 = activity.getResources().getDrawable(R.drawable.button_alfa);
-        Drawable d36 = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable settingsBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable hudBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable exitBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
+        Drawable bgmBackground = activity.getResources().getDrawable(R.drawable.button_alfa);
 
 
-        Button btn30 = (Button) this.findViewById(R.id.button4);
-        btn30.setTypeface(iconFont);
-        btn30.setTextSize(size * 20);
-        btn30.setTextColor(textColor);
-        btn30.setBackgroundDrawable(d30);
+        Button settingsButton = (Button) this.findViewById(R.id.button4);
+        settingsButton.setTypeface(iconFont);
+        settingsButton.setTextSize(size * 20);
+        settingsButton.setTextColor(textColor);
+        settingsButton.setBackgroundDrawable(settingsBackground);
         if (settingsButtonOn && !hudOn) {
-            btn30.setVisibility(View.VISIBLE);
+            settingsButton.setVisibility(View.VISIBLE);
         } else {
-            btn30.setVisibility(View.GONE);
+            settingsButton.setVisibility(View.GONE);
         }
 
-        Button btn31 = (Button) this.findViewById(R.id.button3);
-        btn31.setTypeface(iconFont);
-        btn31.setTextColor(textColor);
-        btn31.setTextSize(size * 20);
-        btn31.setBackgroundDrawable(d31);
+        Button hudButton = (Button) this.findViewById(R.id.button3);
+        hudButton.setTypeface(iconFont);
+        hudButton.setTextColor(textColor);
+        hudButton.setTextSize(size * 20);
+        hudButton.setBackgroundDrawable(hudBackground);
 
         // Unlike the other buttons, the HUD button stays visible while the HUD is on, even if its
         // preference is off.
         if (!hudButtonOn && !hudOn) {
-            btn31.setVisibility(View.GONE);
+            hudButton.setVisibility(View.GONE);
         } else {
-            btn31.setVisibility(View.VISIBLE);
+            hudButton.setVisibility(View.VISIBLE);
         }
 
-        Button btn32 = (Button) this.findViewById(R.id.button_analog_sp_on_off_switch);
-        btn32.setTypeface(iconFont);
-        btn32.setTextColor(textColor);
-        btn32.setTextSize(size * 20);
-        btn32.setBackgroundDrawable(d32);
+        Button analogButton = (Button) this.findViewById(R.id.button_analog_sp_on_off_switch);
+        analogButton.setTypeface(iconFont);
+        analogButton.setTextColor(textColor);
+        analogButton.setTextSize(size * 20);
+        analogButton.setBackgroundDrawable(analogBackground);
 
         if (analogButtonOn && !hudOn) {
-            btn32.setVisibility(View.VISIBLE);
+            analogButton.setVisibility(View.VISIBLE);
         } else {
-            btn32.setVisibility(View.GONE);
+            analogButton.setVisibility(View.GONE);
         }
 
-        Button btn33 = (Button) this.findViewById(R.id.button_go_to_home);
-        btn33.setTypeface(iconFont);
-        btn33.setTextColor(textColor);
-        btn33.setTextSize(size * 20);
-        btn33.setBackgroundDrawable(d33);
+        Button goHomeButton = (Button) this.findViewById(R.id.button_go_to_home);
+        goHomeButton.setTypeface(iconFont);
+        goHomeButton.setTextColor(textColor);
+        goHomeButton.setTextSize(size * 20);
+        goHomeButton.setBackgroundDrawable(goHomeBackground);
         // The go-to-home and go-to-point buttons are always hidden here, whatever their
         // preferences say.
-        btn33.setVisibility(View.GONE);
+        goHomeButton.setVisibility(View.GONE);
 
-        Button btn34 = (Button) this.findViewById(R.id.button_go_to_point);
-        btn34.setTypeface(iconFont);
-        btn34.setTextColor(textColor);
-        btn34.setTextSize(size * 20);
-        btn34.setBackgroundDrawable(d34);
-        btn34.setVisibility(View.GONE);
+        Button goToPointButton = (Button) this.findViewById(R.id.button_go_to_point);
+        goToPointButton.setTypeface(iconFont);
+        goToPointButton.setTextColor(textColor);
+        goToPointButton.setTextSize(size * 20);
+        goToPointButton.setBackgroundDrawable(goToPointBackground);
+        goToPointButton.setVisibility(View.GONE);
 
-        Button btn35 = (Button) this.findViewById(R.id.button2);
-        btn35.setTypeface(iconFont);
-        btn35.setTextColor(textColor);
-        btn35.setTextSize(size * 20);
-        btn35.setBackgroundDrawable(d35);
+        Button exitButton = (Button) this.findViewById(R.id.button2);
+        exitButton.setTypeface(iconFont);
+        exitButton.setTextColor(textColor);
+        exitButton.setTextSize(size * 20);
+        exitButton.setBackgroundDrawable(exitBackground);
 
         // The exit button is only ever hidden here, never made visible again.
         if (!exitButtonOn) {
-            btn35.setVisibility(View.GONE);
+            exitButton.setVisibility(View.GONE);
         }
 
-        Button btn36 = (Button) this.findViewById(R.id.button1);
-        btn36.setTypeface(iconFont);
-        btn36.setTextColor(textColor);
-        btn36.setTextSize(size * 20);
-        btn36.setBackgroundDrawable(d36);
+        Button bgmButton = (Button) this.findViewById(R.id.button1);
+        bgmButton.setTypeface(iconFont);
+        bgmButton.setTextColor(textColor);
+        bgmButton.setTextSize(size * 20);
+        bgmButton.setBackgroundDrawable(bgmBackground);
         if (backgroundButtonOn && !hudOn) {
-            btn36.setVisibility(View.VISIBLE);
+            bgmButton.setVisibility(View.VISIBLE);
         } else {
-            btn36.setVisibility(View.GONE);
+            bgmButton.setVisibility(View.GONE);
         }
 
 
-        Button btn37 = (Button) this.findViewById(R.id.buttonadd1);
-        btn37.setTypeface(iconFont);
-        btn37.setTextSize(size * 20);
-        btn37.setTextColor(textColor);
-        btn37.setBackgroundDrawable(d37);
+        Button addButton = (Button) this.findViewById(R.id.buttonadd1);
+        addButton.setTypeface(iconFont);
+        addButton.setTextSize(size * 20);
+        addButton.setTextColor(textColor);
+        addButton.setBackgroundDrawable(addBackground);
 
         if (addButtonOn && !hudOn) {
-            btn37.setVisibility(View.VISIBLE);
+            addButton.setVisibility(View.VISIBLE);
         } else {
-            btn37.setVisibility(View.GONE);
+            addButton.setVisibility(View.GONE);
         }
 
         speedControlButton = (Button) this.findViewById(R.id.button_speed_control);
         speedControlButton.setTypeface(iconFont);
         speedControlButton.setTextSize(size * 20);
         speedControlButton.setTextColor(textColor);
-        speedControlButton.setBackgroundDrawable(d38);
+        speedControlButton.setBackgroundDrawable(speedControlBackground);
 
         // This also hides the speed control panel each time the buttons are set up.
         setSpeedLimitText(app.speedControl);
@@ -429,30 +429,30 @@ public class RadarActivity extends MapActivity {
             speedControlButton.setVisibility(View.GONE);
         }
 
-        Button btn39 = (Button) this.findViewById(R.id.button_city);
+        Button cityButton = (Button) this.findViewById(R.id.button_city);
 
-        btn39.setTypeface(iconFont);
-        btn39.setTextSize(size * 30);
-        btn39.setTextColor(textColor);
-        btn39.setBackgroundDrawable(d39);
+        cityButton.setTypeface(iconFont);
+        cityButton.setTextSize(size * 30);
+        cityButton.setTextColor(textColor);
+        cityButton.setBackgroundDrawable(cityBackground);
 
-        Button btn40 = (Button) this.findViewById(R.id.button_no_city);
-        btn40.setTypeface(iconFont);
-        btn40.setTextSize(size * 30);
-        btn40.setTextColor(textColor);
-        btn40.setBackgroundDrawable(d40);
+        Button noCityButton = (Button) this.findViewById(R.id.button_no_city);
+        noCityButton.setTypeface(iconFont);
+        noCityButton.setTextSize(size * 30);
+        noCityButton.setTextColor(textColor);
+        noCityButton.setBackgroundDrawable(noCityBackground);
 
-        Button btn41 = (Button) this.findViewById(R.id.button_highway);
-        btn41.setTypeface(iconFont);
-        btn41.setTextSize(size * 30);
-        btn41.setTextColor(textColor);
-        btn41.setBackgroundDrawable(d41);
+        Button highwayButton = (Button) this.findViewById(R.id.button_highway);
+        highwayButton.setTypeface(iconFont);
+        highwayButton.setTextSize(size * 30);
+        highwayButton.setTextColor(textColor);
+        highwayButton.setBackgroundDrawable(highwayBackground);
 
-        Button btn42 = (Button) this.findViewById(R.id.button_end_all);
-        btn42.setTypeface(iconFont);
-        btn42.setTextSize(size * 30);
-        btn42.setTextColor(textColor);
-        btn42.setBackgroundDrawable(d42);
+        Button endAllButton = (Button) this.findViewById(R.id.button_end_all);
+        endAllButton.setTypeface(iconFont);
+        endAllButton.setTextSize(size * 30);
+        endAllButton.setTextColor(textColor);
+        endAllButton.setBackgroundDrawable(endAllBackground);
     }
 
     ArrayList tailPoints = new ArrayList();
@@ -506,17 +506,17 @@ public class RadarActivity extends MapActivity {
         if (speedometer != null)
             speedometer.setSpeed(speedKmh);
 
-        MapPosition pos = mapView2.getMapPosition();
+        MapPosition pos = map.getMapPosition();
         // The tilt is read before the position change and written back after it, so this update
         // keeps the tilt that was in effect.
         float tmpTilt = pos.tilt;
 
         // The current scale is passed back, so following the fix never changes the zoom.
-        mapView2.setPosition(location.getLatitude(), location.getLongitude(), pos.scale);
+        map.setPosition(location.getLatitude(), location.getLongitude(), pos.scale);
         // With rotated_by_movement on, the map turns by the negative bearing so the direction of
         // travel points up (a bearing of 90° gives a rotation of -90); with it off, north is up.
-        mapView2.getViewport().setRotation(rotatedByMovement ? 0 - location.getBearing() : 0);
-        mapView2.getViewport().setTilt(tmpTilt);
+        map.getViewport().setRotation(rotatedByMovement ? 0 - location.getBearing() : 0);
+        map.getViewport().setTilt(tmpTilt);
 
         headingLayer.setHeading(0 - location.getBearing());
 
@@ -531,9 +531,7 @@ public class RadarActivity extends MapActivity {
 
             final Resources res = getResources();
             int type = radarPoint.getType();
-            // The cast truncates, so a limit of 59.9 becomes 59 and matches none of the sign icons
-            // below.
-            int speedLimit = (int) radarPoint.getSpeedLimit();
+            int speedLimit = radarPoint.getSpeedLimit();
             // Types not listed below fall back to the tl_106 icon.
             int layerId = R.drawable.tl_106;
             if (type == 1)
@@ -610,11 +608,11 @@ public class RadarActivity extends MapActivity {
 
             // Type 4 cameras also carry a second marker with the tl_4e icon.
             if (radarPoint.getType() == 4) {
-                Resources res1 = getResources();
+                Resources resources = getResources();
 
-                Drawable icon1 = res1.getDrawable(R.drawable.tl_4e);
-                MapMarker speedCameraMarker1 = MarkerFactory.createMarker(icon1, MarkerAnchor.BOTTOM_CENTER);
-                radarPoint.setSecondMarker(speedCameraMarker1);
+                Drawable secondIcon = resources.getDrawable(R.drawable.tl_4e);
+                MapMarker secondMarker = MarkerFactory.createMarker(secondIcon, MarkerAnchor.BOTTOM_CENTER);
+                radarPoint.setSecondMarker(secondMarker);
             }
 
             radarOverlay.addCamera(radarPoint);
