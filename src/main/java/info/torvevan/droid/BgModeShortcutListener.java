@@ -20,7 +20,7 @@ public class BgModeShortcutListener implements Preference.OnPreferenceClickListe
 
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.setClassName(activity, "info.torvevan.droid.rs.radar2.RadarActivity");
 			ShortcutManager shortcutManager = activity.getSystemService(ShortcutManager.class);

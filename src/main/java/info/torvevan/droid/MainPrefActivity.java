@@ -129,7 +129,7 @@ public class MainPrefActivity extends PreferenceActivity {
 		autoDownloadIntervalPref.setOnPreferenceChangeListener(new AutoDownloadIntervalListener(this));
         refreshAutoDownloadState();
         // Настройки прозрачности отключаются для Android ниже 3.0 (API 11).
-        if(android.os.Build.VERSION.SDK_INT < 11){
+        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
             ((SeekBarPreferenceN1) findPreference("vis_Setings_alfa")).setEnabled(false);
             ((SeekBarPreferenceN1) findPreference("add_text_button_alpha")).setEnabled(false);
         }
@@ -315,7 +315,7 @@ public class MainPrefActivity extends PreferenceActivity {
 				
 		    	dataFile = new File(getExternalFilesDir("spcam"), app.country + ".mc7.1");
 		    	
-		        if (Build.VERSION.SDK_INT >= 9  && Environment.getExternalStorageDirectory().getFreeSpace() < 5*1024*1024) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD  && Environment.getExternalStorageDirectory().getFreeSpace() < 5*1024*1024) {
 		            AlertDialog.Builder lowStorageBuilder = new AlertDialog.Builder(activityContext); 
 		            lowStorageBuilder.setIcon(android.R.drawable.ic_dialog_alert);
 		            lowStorageBuilder.setCancelable(true);
@@ -423,7 +423,7 @@ public class MainPrefActivity extends PreferenceActivity {
             SimpleDateFormat myDateFormat = new SimpleDateFormat("dd.MM.yyyy,HH:mm",Locale.getDefault());
 			String strDate = myDateFormat.format(fDate);
             countryPref.setSummary(getText(R.string.modify_date) + ": " + strDate + "\n" + strstatus);
-            if(android.os.Build.VERSION.SDK_INT >= 11) { // Add Icon
+            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { // Add Icon
                 if(fDate.after(threeDaysAgo))
                     welrenixUpdateIconPref.setIcon(R.drawable.ic_update_green);
                 else
@@ -449,7 +449,7 @@ public class MainPrefActivity extends PreferenceActivity {
         for(int i =0; i<acl1.length; i++)
         if(acl1[i].equals(preSelect)){
 			countryPref.setTitle(acl[i]);
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 countryPref.setIcon(iconResolver.getIcon(acl1[i] + ""));
         }
 		refreshDataStatus();

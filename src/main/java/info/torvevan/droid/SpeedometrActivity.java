@@ -922,7 +922,7 @@ public class SpeedometrActivity extends ActivityBase {
 		applySpeedControl(prefs.getInt("speed_control_mode", 0));
 		// Display.getRotation, which lockOrientation uses, exists from API level 8 on.
 		if (prefs.getBoolean("orientation_of_the_screen_at_startup", false)
-				&& Build.VERSION.SDK_INT >= 8 )
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO )
 				orientationTimer = new OrientationTimer(this).start();
 	}
 
