@@ -357,12 +357,12 @@ public class MainPrefActivity extends PreferenceActivity {
             }
         }
         else if(requestCode==1){
-            if(resultCode == -1){
+            if(resultCode == Activity.RESULT_OK){
                 refreshAccount();
             }
 		}
 		if(requestCode==2){
-			if(resultCode == -1){
+			if(resultCode == Activity.RESULT_OK){
 				refreshAccount();
                 checkAccountAndStorage();
 			}
@@ -370,7 +370,7 @@ public class MainPrefActivity extends PreferenceActivity {
 		}
 		
 		if(requestCode==5){
-			if(resultCode == -1){
+			if(resultCode == Activity.RESULT_OK){
 				int homeLatitude = data.getIntExtra( "latitude", 0);
 				int homeLongitude = data.getIntExtra( "longitude", 0);
 				String displayName = data.getStringExtra("addressDisplayName");

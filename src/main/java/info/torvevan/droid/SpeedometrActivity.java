@@ -439,8 +439,7 @@ public class SpeedometrActivity extends ActivityBase {
 			Toast.makeText(context, String.format(text, modeString, speedLimit), Toast.LENGTH_LONG).show();
 			break;
 		}
-		// 8 is View.GONE.
-		speedControlLayout.setVisibility(8);		
+		speedControlLayout.setVisibility(View.GONE);		
 	}
 	
 	/**
@@ -463,7 +462,7 @@ public class SpeedometrActivity extends ActivityBase {
 		layout.addView(radarView);
 
 		speedControlLayout = (LinearLayout) findViewById(R.id.linearLayoutSpeedControl);
-		speedControlLayout.setVisibility(8);
+		speedControlLayout.setVisibility(View.GONE);
 
 		// bigKeys doubles every button text size: 20 becomes 40 and 30 becomes 60.
 		if (bigKeys) s = 2;
@@ -763,24 +762,21 @@ public class SpeedometrActivity extends ActivityBase {
 	}
 
 
-	/**
-	 * -1 and 0 are RESULT_OK and RESULT_CANCELED.
-	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// возвращение
-		if (requestCode == 1 && resultCode == -1) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			// регистрация если нет регистрации то запускаем
 			checkRegistration();
 		}
 		// Cancelling the request-1 activity also re-runs the check, so an unset country leads
 		// straight back to the country list.
-		if (requestCode == 1 && resultCode == 0) {
+		if (requestCode == 1 && resultCode == RESULT_CANCELED) {
 			// регистрация если нет регистрации то запускаем
 			checkRegistration();
 		}
 		// выбор дом
-		if (requestCode == 5 && resultCode == -1) {
+		if (requestCode == 5 && resultCode == RESULT_OK) {
 			// The coordinates are ints passed to osmdroid's int GeoPoint constructor, which reads
 			// them as microdegrees. Missing extras become 0.
 			int latitude = data.getIntExtra("latitude", 0);
@@ -796,7 +792,7 @@ public class SpeedometrActivity extends ActivityBase {
 
 		}
 		// выбор точка
-		if (requestCode == 7 && resultCode == -1) {
+		if (requestCode == 7 && resultCode == RESULT_OK) {
 			int latitude = data.getIntExtra("latitude", 0);
 			int longitude = data.getIntExtra("longitude", 0);
 			data.getStringExtra("addressDisplayName");
@@ -1028,10 +1024,10 @@ public class SpeedometrActivity extends ActivityBase {
 	}
 
 	/**
-	 * 0 is View.VISIBLE. applySpeedControl hides the panel again.
+	 * applySpeedControl hides the panel again.
 	 */
 	public void speed_control(View view) {
-		speedControlLayout.setVisibility(0);
+		speedControlLayout.setVisibility(View.VISIBLE);
 	}
 
 	/**
