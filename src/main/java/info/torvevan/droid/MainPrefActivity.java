@@ -123,8 +123,8 @@ public class MainPrefActivity extends PreferenceActivity {
 		autoDownloadIntervalPref.setSummary(autoDownloadIntervalPref.getEntry());
 		syncInterval = Long.parseLong(autoDownloadIntervalPref.getValue());
 		if (currentAccount != null) {
-		ContentResolver.addPeriodicSync(currentAccount, "info.torvevan.droid.DummyProvider", Bundle.EMPTY, syncInterval);
-		ContentResolver.getPeriodicSyncs(currentAccount, "info.torvevan.droid.DummyProvider");
+		ContentResolver.addPeriodicSync(currentAccount, DummyProvider.AUTHORITY, Bundle.EMPTY, syncInterval);
+		ContentResolver.getPeriodicSyncs(currentAccount, DummyProvider.AUTHORITY);
 		}
 		autoDownloadIntervalPref.setOnPreferenceChangeListener(new AutoDownloadIntervalListener(this));
         refreshAutoDownloadState();
@@ -254,7 +254,7 @@ public class MainPrefActivity extends PreferenceActivity {
 	}
 	
 	private void refreshAutoDownloadState() {
-		Boolean checked = ContentResolver.getSyncAutomatically(currentAccount, "info.torvevan.droid.DummyProvider");
+		Boolean checked = ContentResolver.getSyncAutomatically(currentAccount, DummyProvider.AUTHORITY);
 		Boolean enabled = ContentResolver.getMasterSyncAutomatically();
 		if (enabled) {
 			autoDownloadPref.setSummary(" ");
