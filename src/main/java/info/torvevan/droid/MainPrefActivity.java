@@ -172,7 +172,7 @@ public class MainPrefActivity extends PreferenceActivity {
 		
 		obgRatingPref = (ListPreference) findPreference("obg_rating");
 		
-		setObgRatingSummary((String)obgRatingPref.getValue());
+		setObgRatingSummary(obgRatingPref.getValue());
 		
 		obgRatingPref.setOnPreferenceChangeListener(new ObgRatingListener(this));
 
@@ -183,10 +183,10 @@ public class MainPrefActivity extends PreferenceActivity {
 		individualRatingPref.setOnPreferenceChangeListener(new ObgIndividualListener(this));
 
 		
-		countryPref = (Preference) findPreference("Select_a_country");
+		countryPref = findPreference("Select_a_country");
 		homeAddressPref = findPreference("home_address");
 		homeAddressPref.setOnPreferenceClickListener(new HomeAddressListener(this));
-        welrenixUpdateIconPref = (Preference) findPreference("welrenix_update");
+        welrenixUpdateIconPref = findPreference("welrenix_update");
 		countryPref.setOnPreferenceClickListener(new CountryClickListener(this));
 			
 		
@@ -205,7 +205,7 @@ public class MainPrefActivity extends PreferenceActivity {
 
 		
 		//---обновление базы---
-		welrenixUpdatePref = (Preference) findPreference("welrenix_update");
+		welrenixUpdatePref = findPreference("welrenix_update");
 		welrenixUpdatePref.setOnPreferenceClickListener(new WelrenixUpdateListener(this));
 		refreshDataStatus();
 		

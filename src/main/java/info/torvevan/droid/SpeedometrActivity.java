@@ -297,7 +297,7 @@ public class SpeedometrActivity extends ActivityBase {
 					// Only the first stored location of a track is placed on the radar. Its other
 					// locations only feed the trail path.
 					if ( track.locations.get(0) != null) {
-						ScreenOffset obj = computeOffset((Location) track.locations.get(0),
+						ScreenOffset obj = computeOffset(track.locations.get(0),
 								currentLocation);
 						// Compares a squared length against radius² · 5 · scaleFactor. With radius
 						// 155 and scaleFactor 5 that is 600625, so objects within 775 offset units
@@ -314,7 +314,7 @@ public class SpeedometrActivity extends ActivityBase {
 					if ( track.locations.size() > 1) {
 						int maxx = track.locations.size();
 						for (int i2 = 0; i2 < maxx; i2++) {
-							Location p = (Location) track.locations
+							Location p = track.locations
 									.valueAt(i2);
 							if (p != null) {
 								ScreenOffset o = computeOffset(p, currentLocation);

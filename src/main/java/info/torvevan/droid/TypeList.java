@@ -104,10 +104,10 @@ public class TypeList extends Activity {
 						+ getText(R.string.distance_alert_unit);
 			} else {
 				if (dA < 0 && dA >= -10) {
-					vAtxt += (String) getText(R.string.distance_alert_base);
+					vAtxt += getText(R.string.distance_alert_base);
 				} else {
 					if (-10 > dA && dA >= -20)
-						vAtxt += (String) getText(R.string.distance_alert_adaptive);
+						vAtxt += getText(R.string.distance_alert_adaptive);
 				}
 			}
 
