@@ -70,8 +70,8 @@ public class BatteryInformer extends LinearLayout {
         iconView.setText("\u2601");
         iconView.setTypeface(iconic);
         valueView = (MiTextView) view.findViewById(R.id.informer_value);
-        iconView.setTextColor(app.w);
-        valueView.setTextColor(app.w);
+        iconView.setTextColor(app.informerTextColor);
+        valueView.setTextColor(app.informerTextColor);
         final int textSize = prefs.getInt("informers_text_size", 18);
         valueView.setTextSize(textSize);
     }

@@ -60,8 +60,8 @@ public class ClockInformer extends LinearLayout {
         iconView.setText("\ue079");
         iconView.setTypeface(iconic);
         valueView = (MiTextView) view.findViewById(R.id.informer_value);
-        iconView.setTextColor(app.w);
-        valueView.setTextColor(app.w);
+        iconView.setTextColor(app.informerTextColor);
+        valueView.setTextColor(app.informerTextColor);
 
         final int textSize = prefs.getInt("informers_text_size", 18);
         valueView.setTextSize(textSize);

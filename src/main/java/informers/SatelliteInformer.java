@@ -39,8 +39,8 @@ public class SatelliteInformer extends LinearLayout {
         valueView = (MiTextView) view.findViewById(R.id.informer_value);
         // Shows "0" until the first setSatilCount call.
         valueView.setText("0");
-        iconView.setTextColor(app.w);
-        valueView.setTextColor(app.w);
+        iconView.setTextColor(app.informerTextColor);
+        valueView.setTextColor(app.informerTextColor);
 
         final int textSize = prefs.getInt("informers_text_size", 18);
         valueView.setTextSize(textSize);

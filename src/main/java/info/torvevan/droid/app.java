@@ -28,7 +28,7 @@ public class app extends Application {
 	/** Colours of the chosen theme ("ifColorThem"). */
 	public static int textColor, buttonColor, accentColor, themeColor, primaryColor, highlightColor;
 	/** Colour of the informer texts. */
-	public static int w;
+	public static int informerTextColor;
 
 	/** Speed control: mode 0 off, 1 city, 2 track, 3 highway, and the limit of that mode. */
 	public static int speedControlMode = 0;
@@ -82,7 +82,7 @@ public class app extends Application {
 		themeColor = textColor;
 		primaryColor = buttonColor;
 		highlightColor = accentColor;
-		w = textColor;
+		informerTextColor = textColor;
 	}
 
 	/** Mode 0 means no limit; the defaults 80, 110 and 130 apply until other limits are stored. */

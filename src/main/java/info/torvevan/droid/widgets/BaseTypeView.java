@@ -31,7 +31,7 @@ public class BaseTypeView extends MiTextView {
             setText(context.getText(R.string.base_type) + ": " + context.getText(R.string.base_type_standart));
         else if (baseType == 2)
             setText(context.getText(R.string.base_type) + ": " + context.getText(R.string.base_type_advanset));
-        setTextColor(app.w);
+        setTextColor(app.informerTextColor);
         setTextSize(prefs.getInt("informers_text_size", 18));
     }
 }
