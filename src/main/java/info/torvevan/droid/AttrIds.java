@@ -5,5 +5,5 @@ package info.torvevan.droid;
  */
 public final class AttrIds {
     /** SpeedometrView: it reads no attribute of its own. */
-    public static final int[] E = {};
+    public static final int[] SPEEDOMETR_VIEW = {};
 }

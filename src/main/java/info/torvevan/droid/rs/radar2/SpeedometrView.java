@@ -113,7 +113,7 @@ public class SpeedometrView extends View {
      */
     private void init(AttributeSet attrs, int defStyle) {
         // Load attributes
-        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, AttrIds.E, defStyle, 0);
+        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, AttrIds.SPEEDOMETR_VIEW, defStyle, 0);
         attributes.recycle();
         iconTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/iconic_mc.ttf");
 
