@@ -54,21 +54,21 @@ public class CountryList extends Activity{
 		ArrayList<CountryItem> data = new ArrayList<CountryItem>();
         // The two arrays are read by the same index, so their resource lists must have equal
         // length and matching order.
-        CharSequence[] sCounryList = this.getResources().getTextArray(R.array.listCountry);
-	    CharSequence[] sCounryCodeList = this.getResources().getTextArray(R.array.listCountryValue);
-	    for (int i=0;i<sCounryList.length;i++){    	
+        CharSequence[] countryNames = this.getResources().getTextArray(R.array.listCountry);
+	    CharSequence[] countryCodes = this.getResources().getTextArray(R.array.listCountryValue);
+	    for (int i=0;i<countryNames.length;i++){    	
 	    	CountryItem item=new CountryItem();
 	    	// A country's data file is named by its code with the ".mc7.1" suffix.
-	    	File f = new File(spcamDir+"/"+sCounryCodeList[i]+".mc7.1");
-	    	int flagid=this.resolver.resolve(""+sCounryCodeList[i]);
+	    	File f = new File(spcamDir+"/"+countryCodes[i]+".mc7.1");
+	    	int flagid=this.resolver.resolve(""+countryCodes[i]);
 	    	item.setFlag(BitmapFactory.decodeResource(this.getResources(), flagid));
-	    	item.setName(""+sCounryList[i]);
+	    	item.setName(""+countryNames[i]);
 	    	// Countries without a file get no info text.
 	    	if(f.exists()){
 	    		String ind=this.describeFile(f);
 	    		item.setInfo(ind);
 	    	}
-	    	item.setIso(""+sCounryCodeList[i]);
+	    	item.setIso(""+countryCodes[i]);
 	    	data.add(item);	   	    	
 	    }		
 		return data;

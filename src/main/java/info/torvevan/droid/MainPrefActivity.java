@@ -444,13 +444,13 @@ public class MainPrefActivity extends PreferenceActivity {
 		
 		refreshAutoDownloadState();
 		String preSelect = prefs.getString("iso", "0");
-        CharSequence[] acl = getResources().getTextArray(R.array.names); // Названия стран
-        CharSequence[] acl1 = getResources().getTextArray(R.array.isoNames); // Код стран
-        for(int i =0; i<acl1.length; i++)
-        if(acl1[i].equals(preSelect)){
-			countryPref.setTitle(acl[i]);
+        CharSequence[] countryNames = getResources().getTextArray(R.array.names); // Названия стран
+        CharSequence[] countryCodes = getResources().getTextArray(R.array.isoNames); // Код стран
+        for(int i =0; i<countryCodes.length; i++)
+        if(countryCodes[i].equals(preSelect)){
+			countryPref.setTitle(countryNames[i]);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                countryPref.setIcon(iconResolver.getIcon(acl1[i] + ""));
+                countryPref.setIcon(iconResolver.getIcon(countryCodes[i] + ""));
         }
 		refreshDataStatus();
         refreshAccount();
