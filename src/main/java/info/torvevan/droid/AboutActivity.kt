@@ -36,22 +36,22 @@ class AboutActivity : ComponentActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContent {
-      MyText()
+      AboutScreen()
     }
   }
 
   @Composable
-  fun MyText() {
+  fun AboutScreen() {
     // starts true; cleared after a short delay so the sections below animate in
-    var visible by remember { mutableStateOf(true) }
-    // The sections are shown only while visible is false, so the first frame draws them hidden.
+    var hidden by remember { mutableStateOf(true) }
+    // The sections are shown only while hidden is false, so the first frame draws them hidden.
     // Clearing the flag after the delay is what makes the enter animations run. Unit as the key
     // runs this once while the composable stays in the tree, not on every recomposition.
     LaunchedEffect(Unit) {
       // Each enter transition lasts 500 ms, so the screen is fully shown about 1.1 s after
       // opening.
       delay(600)
-      visible = false
+      hidden = false
     }
 
     // Density is read here because the initialOffsetY lambdas cannot read composition locals. At
@@ -68,7 +68,7 @@ class AboutActivity : ComponentActivity() {
 
       // --- 1) Logo, slides in from below and fades in ---
       AnimatedVisibility(
-        visible = !visible,
+        visible = !hidden,
         modifier = Modifier.weight(0.3f),
         enter = slideInVertically(
           animationSpec = keyframes { durationMillis = 500 },
@@ -90,7 +90,7 @@ class AboutActivity : ComponentActivity() {
 
       // --- 2) About text, slides in from above and fades in ---
       AnimatedVisibility(
-        visible = !visible,
+        visible = !hidden,
         modifier = Modifier.weight(1f),
         enter = slideInVertically(
           animationSpec = keyframes { durationMillis = 500 },
@@ -113,7 +113,7 @@ class AboutActivity : ComponentActivity() {
 
       // --- 3) Bottom section, slides in from below and fades in ---
       AnimatedVisibility(
-        visible = !visible,
+        visible = !hidden,
         modifier = Modifier.weight(0.3f),
         enter = slideInVertically(
           animationSpec = keyframes { durationMillis = 500 },
