@@ -128,7 +128,7 @@ public class GcoderActivity extends Activity {
 	public static Address parseAddress(JSONObject jsonObject) {		
 		Double longitude=new Double(0);
 		Double latitude=new Double(0);
-		String formattedAddres="";
+		String formattedAddress="";
 		try {
 			longitude = ((JSONArray)jsonObject.get("results")).getJSONObject(0)
                     .getJSONObject("geometry").getJSONObject("location")
@@ -136,9 +136,9 @@ public class GcoderActivity extends Activity {
 			latitude = ((JSONArray)jsonObject.get("results")).getJSONObject(0)
                     .getJSONObject("geometry").getJSONObject("location")
                     .getDouble("lat");
-			formattedAddres = ((JSONArray)jsonObject.get("results")).getJSONObject(0)
+			formattedAddress = ((JSONArray)jsonObject.get("results")).getJSONObject(0)
                     .getString("formatted_address");
-			Log.v("Mcd","formatted_address"+formattedAddres);
+			Log.v("Mcd","formatted_address"+formattedAddress);
 		} catch (JSONException e) {
 			Log.v("Mcd","JSONException "+e.getLocalizedMessage());
 			e.printStackTrace();
@@ -147,7 +147,7 @@ public class GcoderActivity extends Activity {
 		Address a=new Address(Locale.getDefault());
 		a.setLatitude(latitude);
 		a.setLongitude(longitude);
-		a.setAddressLine(0, formattedAddres);
+		a.setAddressLine(0, formattedAddress);
 		return a;
 	}
 

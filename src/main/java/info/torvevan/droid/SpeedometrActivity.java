@@ -172,10 +172,10 @@ public class SpeedometrActivity extends ActivityBase {
 	 * computeOffset uses that value. The provider name is just a label.
 	 */
 	public static Location toLocation(GeoPoint geopoint) {
-		Location locat = new Location("dummyProvider");
-		locat.setLatitude(geopoint.getLatitude() );
-		locat.setLongitude(geopoint.getLongitude() );
-		return locat;
+		Location location = new Location("dummyProvider");
+		location.setLatitude(geopoint.getLatitude() );
+		location.setLongitude(geopoint.getLongitude() );
+		return location;
 	}
 
 	/**
@@ -205,11 +205,11 @@ public class SpeedometrActivity extends ActivityBase {
 			distanceEW[0] *= -1;
 		}
 
-		ScreenOffset offsent = new ScreenOffset();
+		ScreenOffset offset = new ScreenOffset();
 		// Result order is x = east-west, y = altitude difference, z = north-south. The trail code
 		// uses x and z as the screen axes.
-		offsent.set(distanceEW[0], (float) distanceALT, distanceNS[0]);
-		return offsent;
+		offset.set(distanceEW[0], (float) distanceALT, distanceNS[0]);
+		return offset;
 
 	}
 

@@ -73,7 +73,7 @@ public class TypeList extends Activity {
 			typesValue = getResources().getTextArray(R.array.type_list_Value);
 		}
 
-		String atNull = "" + getText(R.string.VoiceAlert_shot) + ": ";
+		String voiceAlert = "" + getText(R.string.VoiceAlert_shot) + ": ";
 		String zummerAlert = "" + getText(R.string.ZummerAlert) + ": ";
 		String distanceAlert = "" + getText(R.string.distance_alert_shot) + ": ";
 
@@ -95,7 +95,7 @@ public class TypeList extends Activity {
 			itemChb.setIcon(drawableIcon);
 			itemChb.setName("" + typesNames[i]);
 			itemChb.setType(Integer.parseInt((String) typesValue[i]));
-			String vAtxt = atNull + describeVoiceAlert(vA) + "\n" + zummerAlert
+			String vAtxt = voiceAlert + describeVoiceAlert(vA) + "\n" + zummerAlert
 					+ describeVoiceAlert(zA) + "\n" + distanceAlert;
 			// Distance encoding: 0 or more is a fixed distance, -1..-10 base, -11..-20 adaptive.
 			// Below -20 nothing is appended.
