@@ -50,8 +50,7 @@ public class ApplicationSelector extends ListPreference {
         setEntryValues(entriesValues);
 		// The adapter is built over the same packages list, so a clicked row position matches the
 		// entry value at that index.
-		ApplicationAdapter aa = new ApplicationAdapter(this.context,packages,pm);
-		builder.setAdapter(aa, this);
+		builder.setAdapter(new ApplicationAdapter(this.context,packages,pm), this);
 		super.onPrepareDialogBuilder(builder);
 	}
 }

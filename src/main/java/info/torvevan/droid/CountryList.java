@@ -65,8 +65,7 @@ public class CountryList extends Activity{
 	    	item.setName(""+countryNames[i]);
 	    	// Countries without a file get no info text.
 	    	if(f.exists()){
-	    		String ind=this.describeFile(f);
-	    		item.setInfo(ind);
+	    		item.setInfo(this.describeFile(f));
 	    	}
 	    	item.setIso(""+countryCodes[i]);
 	    	data.add(item);	   	    	

@@ -63,8 +63,7 @@ public class GcoderActivity extends Activity {
 		// An empty query starts no request.
 		if (!query.equals("")){
 			destinationInput.storePreference(query);
-			GeocodeTask gt=new GeocodeTask();
-			gt.execute(query);
+			new GeocodeTask().execute(query);
 		}
 	}
 	public void select(View view){
@@ -158,8 +157,7 @@ public class GcoderActivity extends Activity {
 		protected Integer doInBackground(String... arg0) {
 			// Runs off the UI thread and keeps its result in the task; onPostExecute hands it to
 			// the activity fields on the UI thread, so select never sees half of a new result.
-			JSONObject jo= GcoderActivity.fetchGeocodeJson(arg0[0]);
-			found=GcoderActivity.parseAddress(jo);
+			found=GcoderActivity.parseAddress(GcoderActivity.fetchGeocodeJson(arg0[0]));
 			return 0;
 		}
 		@Override

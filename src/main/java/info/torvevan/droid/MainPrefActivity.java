@@ -113,8 +113,7 @@ public class MainPrefActivity extends PreferenceActivity {
         refreshAccount();
 
 		
-		Preference preference = findPreference("sound_settings");
-		preference.setOnPreferenceClickListener(new SoundSettingsListener(this));
+		findPreference("sound_settings").setOnPreferenceClickListener(new SoundSettingsListener(this));
 		
 		autoDownloadPref = (CheckBoxPreference) findPreference("settings_auto_download");
 		autoDownloadPref.setOnPreferenceClickListener(new AutoDownloadListener(this));
@@ -151,16 +150,14 @@ public class MainPrefActivity extends PreferenceActivity {
 		addPrefScreen = (PreferenceScreen) findPreference("addPreferenceScreen");
 		advancedSettingsScreen.removePreference(addPrefScreen);
 		state = 0; // 0 = hidden
-        Preference pr = findPreference("advanced_settings_alert");
-        pr.setOnPreferenceClickListener(new AdvancedAlertListener(this));
+        findPreference("advanced_settings_alert").setOnPreferenceClickListener(new AdvancedAlertListener(this));
 
 		buttonBarPref = (ListPreference) findPreference("button_bar_orientation");
 		
 		buttonBarPref.setSummary(buttonBarPref.getEntry());
 		
 		buttonBarPref.setOnPreferenceChangeListener(new ButtonBarOrientationListener(this));
-        ListPreference langPref = (ListPreference) findPreference("lang");
-        langPref.setOnPreferenceChangeListener(new LangChangeListener(this));
+        findPreference("lang").setOnPreferenceChangeListener(new LangChangeListener(this));
 
 		cursorTouchPref = (ListPreference) findPreference("perfCursToch");
 		
@@ -502,8 +499,7 @@ public class MainPrefActivity extends PreferenceActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.uploadPreferencesProgressTitle));
         
-        int ver_code = VersionUtil.getVersionCode(appContext);
-		prefs.edit().putInt("ver_code", ver_code).commit();
+		prefs.edit().putInt("ver_code", VersionUtil.getVersionCode(appContext)).commit();
 		AsyncHttpClient client= new AsyncHttpClient();
 		client.setUserAgent("MCD/mc7.1");
 		RequestParams params = new RequestParams(HttpClientFactory.createParams(appContext, false));
@@ -524,8 +520,7 @@ public class MainPrefActivity extends PreferenceActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.downloadPreferencesProgressTitle));
         
-        int ver_code = VersionUtil.getVersionCode(appContext);
-		prefs.edit().putInt("ver_code", ver_code).commit();
+		prefs.edit().putInt("ver_code", VersionUtil.getVersionCode(appContext)).commit();
 		AsyncHttpClient client= new AsyncHttpClient();
 		client.setUserAgent("MCD/mc7.1");
         client.post("http://www.speedradar.example/api/v7/load_pref.php", 

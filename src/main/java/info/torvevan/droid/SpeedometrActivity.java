@@ -616,8 +616,7 @@ public class SpeedometrActivity extends ActivityBase {
 		// Only the first account of this type is used.
 		AccountManager am = AccountManager.get(getApplicationContext());
 		Account[] accounts = am.getAccountsByType("info.torvevan.droid");
-		int i = accounts.length;
-		if (i > 0) {
+		if (accounts.length > 0) {
 			account = accounts[0];
 			password = am.getPassword(account);
 			flag = true;
