@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import org.osmdroid.util.GeoPoint;
 
 public class GcoderActivity extends Activity {
-	static String TAG = "TorveVanDroid";
+	static String PREFS_NAME = "TorveVanDroid";
 	static String LOCATIONS_PREF = "PREF_LOCATIONS";
 	AutoCompleteOnPreferences destinationInput;
 	Button selectButton;
@@ -52,7 +52,7 @@ public class GcoderActivity extends Activity {
 		this.resultView = (TextView) this.findViewById(R.id.textView1);
 		this.selectButton = (Button) this.findViewById(R.id.buttonselect);
 		this.destinationInput = (AutoCompleteOnPreferences) this.findViewById(R.id.editDestination);
-		this.destinationInput.init(TAG, LOCATIONS_PREF);
+		this.destinationInput.init(PREFS_NAME, LOCATIONS_PREF);
 		
 		// The button stays hidden until a search finishes, so select cannot run while address is
 		// still null.
