@@ -86,10 +86,10 @@ public class RegNewUser extends Activity {
 		String mail=this.mailField.getText().toString().trim();
 		String pass1=this.pass1Field.getText().toString();
 		String pass2=this.pass2Field.getText().toString();
-		boolean f1=false;
-		boolean f2=false;
-		boolean f3=false;
-		boolean f4=false;
+		boolean userValid=false;
+		boolean mailValid=false;
+		boolean passwordsValid=false;
+		boolean agreementGiven=false;
 		
 		boolean agree=this.agreeBox.isChecked();
 		// Username must be at least 5 characters after trimming.
@@ -100,21 +100,21 @@ public class RegNewUser extends Activity {
 			this.userLabel.setTextColor(0xffff0000);			
 		}
 		else{
-			f1=true;
+			userValid=true;
 			this.userLabel.setText(R.string.reg_login);
 			this.userLabel.setTextColor(0xffffffff);
 		}
-		if(f1){
+		if(userValid){
     		if (mail.length()==0 || !Pattern.compile("^.+@.+\\.[a-z]+").matcher(mail).matches()) { 
     			this.mailLabel.setText(R.string.reg_err12);
     			this.mailLabel.setTextColor(0xffff0000);	
     		}else{
-    			f2=true;
+    			mailValid=true;
     			this.mailLabel.setText(R.string.reg_email);
     			this.mailLabel.setTextColor(0xffffffff);
     		}
 		};
-		if(f2){
+		if(mailValid){
 			// Passwords are not trimmed, and need at least 4 characters.
 			if(pass1.length()<4){
     			Log.v("TorvevanDroid","pass <4");	
@@ -133,7 +133,7 @@ public class RegNewUser extends Activity {
     			this.pass2Label.setTextColor(0xffff0000);	   
     		}
 			else{
-    			f3=true;
+    			passwordsValid=true;
     			this.pass1Label.setText(R.string.reg_pass1);
     			this.pass2Label.setText(R.string.reg_pass2);
         		this.pass1Label.setTextColor(0xffffffff);	
@@ -141,17 +141,17 @@ public class RegNewUser extends Activity {
 			}
     		
 		}
-		if(f3){
+		if(passwordsValid){
 	        if(!agree){
 	        	this.agreeBox.setTextColor(0xffff0000);
 	        }
 	        else{
-	        	f4=true;
+	        	agreementGiven=true;
 	        	this.agreeBox.setTextColor(0xffffffff);
 	        }
 	        
 		}
-		if(f4){
+		if(agreementGiven){
     		// Disabled before the task starts, so a second tap cannot send a duplicate
     		// registration.
     		this.sendButton.setEnabled(false);
