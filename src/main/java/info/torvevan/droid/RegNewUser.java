@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -95,23 +96,21 @@ public class RegNewUser extends Activity {
 		// Username must be at least 5 characters after trimming.
 		if(user.length()<5){
 			this.userLabel.setText(R.string.reg_err10);
-			// 0xffff0000 is opaque red for an error, and 0xffffffff opaque white for a valid
-			// field.
-			this.userLabel.setTextColor(0xffff0000);			
+			this.userLabel.setTextColor(Color.RED);			
 		}
 		else{
 			userValid=true;
 			this.userLabel.setText(R.string.reg_login);
-			this.userLabel.setTextColor(0xffffffff);
+			this.userLabel.setTextColor(Color.WHITE);
 		}
 		if(userValid){
     		if (mail.length()==0 || !Pattern.compile("^.+@.+\\.[a-z]+").matcher(mail).matches()) { 
     			this.mailLabel.setText(R.string.reg_err12);
-    			this.mailLabel.setTextColor(0xffff0000);	
+    			this.mailLabel.setTextColor(Color.RED);	
     		}else{
     			mailValid=true;
     			this.mailLabel.setText(R.string.reg_email);
-    			this.mailLabel.setTextColor(0xffffffff);
+    			this.mailLabel.setTextColor(Color.WHITE);
     		}
 		};
 		if(mailValid){
@@ -119,35 +118,35 @@ public class RegNewUser extends Activity {
 			if(pass1.length()<4){
     			Log.v("TorvevanDroid","pass <4");	
     			this.pass1Label.setText(R.string.reg_err16);
-        		this.pass1Label.setTextColor(0xffff0000);	
+        		this.pass1Label.setTextColor(Color.RED);	
 			}
 			else if (!Pattern.compile("\\w+").matcher(pass1).matches()) { 
     			this.pass1Label.setText(R.string.reg_err14);
-        		this.pass1Label.setTextColor(0xffff0000);	
+        		this.pass1Label.setTextColor(Color.RED);	
     		}
     		else if(!pass1.equals(pass2)){
     			Log.v("TorvevanDroid","p1 != p2");
     			this.pass1Label.setText(R.string.reg_err13);
     			this.pass2Label.setText(R.string.reg_err13);
-    			this.pass1Label.setTextColor(0xffff0000);
-    			this.pass2Label.setTextColor(0xffff0000);	   
+    			this.pass1Label.setTextColor(Color.RED);
+    			this.pass2Label.setTextColor(Color.RED);	   
     		}
 			else{
     			passwordsValid=true;
     			this.pass1Label.setText(R.string.reg_pass1);
     			this.pass2Label.setText(R.string.reg_pass2);
-        		this.pass1Label.setTextColor(0xffffffff);	
-        		this.pass2Label.setTextColor(0xffffffff);	
+        		this.pass1Label.setTextColor(Color.WHITE);	
+        		this.pass2Label.setTextColor(Color.WHITE);	
 			}
     		
 		}
 		if(passwordsValid){
 	        if(!agree){
-	        	this.agreeBox.setTextColor(0xffff0000);
+	        	this.agreeBox.setTextColor(Color.RED);
 	        }
 	        else{
 	        	agreementGiven=true;
-	        	this.agreeBox.setTextColor(0xffffffff);
+	        	this.agreeBox.setTextColor(Color.WHITE);
 	        }
 	        
 		}

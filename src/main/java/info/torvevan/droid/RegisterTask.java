@@ -2,6 +2,7 @@ package info.torvevan.droid;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -81,10 +82,10 @@ class RegisterTask extends AsyncTask<Void, Void, JSONObject> {
 			this.activity.finish();
 		} else if (errcode == 2) {
 			this.activity.userLabel.setText(R.string.username_taken);
-			this.activity.userLabel.setTextColor(0xffff0000);
+			this.activity.userLabel.setTextColor(Color.RED);
 		} else if (errcode == 3) {
 			this.activity.mailLabel.setText(R.string.reg_err12);
-			this.activity.mailLabel.setTextColor(0xffff0000);
+			this.activity.mailLabel.setTextColor(Color.RED);
 		} else {
 			Toast.makeText(this.activity, R.string.signup_failed_message, Toast.LENGTH_LONG).show();
 		}
