@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import org.osmdroid.util.GeoPoint;
 
 public class GcoderActivity extends Activity {
-	static String TAG = "TorveVanDroid";
+	static String PREFS_NAME = "TorveVanDroid";
 	static String LOCATIONS_PREF = "PREF_LOCATIONS";
 	AutoCompleteOnPreferences destinationInput;
 	Button selectButton;
@@ -52,7 +52,7 @@ public class GcoderActivity extends Activity {
 		this.resultView = (TextView) this.findViewById(R.id.textView1);
 		this.selectButton = (Button) this.findViewById(R.id.buttonselect);
 		this.destinationInput = (AutoCompleteOnPreferences) this.findViewById(R.id.editDestination);
-		this.destinationInput.init(TAG, LOCATIONS_PREF);
+		this.destinationInput.init(PREFS_NAME, LOCATIONS_PREF);
 		
 		// The button stays hidden until a search finishes, so select cannot run while address is
 		// still null.
@@ -63,8 +63,7 @@ public class GcoderActivity extends Activity {
 		// An empty query starts no request.
 		if (!query.equals("")){
 			destinationInput.storePreference(query);
-			GeocodeTask gt=new GeocodeTask();
-			gt.execute(query);
+			new GeocodeTask().execute(query);
 		}
 	}
 	public void select(View view){
@@ -128,7 +127,7 @@ public class GcoderActivity extends Activity {
 	public static Address parseAddress(JSONObject jsonObject) {		
 		Double longitude=new Double(0);
 		Double latitude=new Double(0);
-		String formattedAddres="";
+		String formattedAddress="";
 		try {
 			longitude = ((JSONArray)jsonObject.get("results")).getJSONObject(0)
                     .getJSONObject("geometry").getJSONObject("location")
@@ -136,9 +135,9 @@ public class GcoderActivity extends Activity {
 			latitude = ((JSONArray)jsonObject.get("results")).getJSONObject(0)
                     .getJSONObject("geometry").getJSONObject("location")
                     .getDouble("lat");
-			formattedAddres = ((JSONArray)jsonObject.get("results")).getJSONObject(0)
+			formattedAddress = ((JSONArray)jsonObject.get("results")).getJSONObject(0)
                     .getString("formatted_address");
-			Log.v("Mcd","formatted_address"+formattedAddres);
+			Log.v("Mcd","formatted_address"+formattedAddress);
 		} catch (JSONException e) {
 			Log.v("Mcd","JSONException "+e.getLocalizedMessage());
 			e.printStackTrace();
@@ -147,7 +146,7 @@ public class GcoderActivity extends Activity {
 		Address a=new Address(Locale.getDefault());
 		a.setLatitude(latitude);
 		a.setLongitude(longitude);
-		a.setAddressLine(0, formattedAddres);
+		a.setAddressLine(0, formattedAddress);
 		return a;
 	}
 
@@ -158,8 +157,7 @@ public class GcoderActivity extends Activity {
 		protected Integer doInBackground(String... arg0) {
 			// Runs off the UI thread and keeps its result in the task; onPostExecute hands it to
 			// the activity fields on the UI thread, so select never sees half of a new result.
-			JSONObject jo= GcoderActivity.fetchGeocodeJson(arg0[0]);
-			found=GcoderActivity.parseAddress(jo);
+			found=GcoderActivity.parseAddress(GcoderActivity.fetchGeocodeJson(arg0[0]));
 			return 0;
 		}
 		@Override

@@ -113,8 +113,7 @@ public class MainPrefActivity extends PreferenceActivity {
         refreshAccount();
 
 		
-		Preference preference = findPreference("sound_settings");
-		preference.setOnPreferenceClickListener(new SoundSettingsListener(this));
+		findPreference("sound_settings").setOnPreferenceClickListener(new SoundSettingsListener(this));
 		
 		autoDownloadPref = (CheckBoxPreference) findPreference("settings_auto_download");
 		autoDownloadPref.setOnPreferenceClickListener(new AutoDownloadListener(this));
@@ -123,13 +122,13 @@ public class MainPrefActivity extends PreferenceActivity {
 		autoDownloadIntervalPref.setSummary(autoDownloadIntervalPref.getEntry());
 		syncInterval = Long.parseLong(autoDownloadIntervalPref.getValue());
 		if (currentAccount != null) {
-		ContentResolver.addPeriodicSync(currentAccount, "info.torvevan.droid.DummyProvider", Bundle.EMPTY, syncInterval);
-		ContentResolver.getPeriodicSyncs(currentAccount, "info.torvevan.droid.DummyProvider");
+		ContentResolver.addPeriodicSync(currentAccount, DummyProvider.AUTHORITY, Bundle.EMPTY, syncInterval);
+		ContentResolver.getPeriodicSyncs(currentAccount, DummyProvider.AUTHORITY);
 		}
 		autoDownloadIntervalPref.setOnPreferenceChangeListener(new AutoDownloadIntervalListener(this));
         refreshAutoDownloadState();
         // Настройки прозрачности отключаются для Android ниже 3.0 (API 11).
-        if(android.os.Build.VERSION.SDK_INT < 11){
+        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
             ((SeekBarPreferenceN1) findPreference("vis_Setings_alfa")).setEnabled(false);
             ((SeekBarPreferenceN1) findPreference("add_text_button_alpha")).setEnabled(false);
         }
@@ -151,16 +150,14 @@ public class MainPrefActivity extends PreferenceActivity {
 		addPrefScreen = (PreferenceScreen) findPreference("addPreferenceScreen");
 		advancedSettingsScreen.removePreference(addPrefScreen);
 		state = 0; // 0 = hidden
-        Preference pr = findPreference("advanced_settings_alert");
-        pr.setOnPreferenceClickListener(new AdvancedAlertListener(this));
+        findPreference("advanced_settings_alert").setOnPreferenceClickListener(new AdvancedAlertListener(this));
 
 		buttonBarPref = (ListPreference) findPreference("button_bar_orientation");
 		
 		buttonBarPref.setSummary(buttonBarPref.getEntry());
 		
 		buttonBarPref.setOnPreferenceChangeListener(new ButtonBarOrientationListener(this));
-        ListPreference langPref = (ListPreference) findPreference("lang");
-        langPref.setOnPreferenceChangeListener(new LangChangeListener(this));
+        findPreference("lang").setOnPreferenceChangeListener(new LangChangeListener(this));
 
 		cursorTouchPref = (ListPreference) findPreference("perfCursToch");
 		
@@ -172,7 +169,7 @@ public class MainPrefActivity extends PreferenceActivity {
 		
 		obgRatingPref = (ListPreference) findPreference("obg_rating");
 		
-		setObgRatingSummary((String)obgRatingPref.getValue());
+		setObgRatingSummary(obgRatingPref.getValue());
 		
 		obgRatingPref.setOnPreferenceChangeListener(new ObgRatingListener(this));
 
@@ -183,10 +180,10 @@ public class MainPrefActivity extends PreferenceActivity {
 		individualRatingPref.setOnPreferenceChangeListener(new ObgIndividualListener(this));
 
 		
-		countryPref = (Preference) findPreference("Select_a_country");
+		countryPref = findPreference("Select_a_country");
 		homeAddressPref = findPreference("home_address");
 		homeAddressPref.setOnPreferenceClickListener(new HomeAddressListener(this));
-        welrenixUpdateIconPref = (Preference) findPreference("welrenix_update");
+        welrenixUpdateIconPref = findPreference("welrenix_update");
 		countryPref.setOnPreferenceClickListener(new CountryClickListener(this));
 			
 		
@@ -205,7 +202,7 @@ public class MainPrefActivity extends PreferenceActivity {
 
 		
 		//---обновление базы---
-		welrenixUpdatePref = (Preference) findPreference("welrenix_update");
+		welrenixUpdatePref = findPreference("welrenix_update");
 		welrenixUpdatePref.setOnPreferenceClickListener(new WelrenixUpdateListener(this));
 		refreshDataStatus();
 		
@@ -254,7 +251,7 @@ public class MainPrefActivity extends PreferenceActivity {
 	}
 	
 	private void refreshAutoDownloadState() {
-		Boolean checked = ContentResolver.getSyncAutomatically(currentAccount, "info.torvevan.droid.DummyProvider");
+		Boolean checked = ContentResolver.getSyncAutomatically(currentAccount, DummyProvider.AUTHORITY);
 		Boolean enabled = ContentResolver.getMasterSyncAutomatically();
 		if (enabled) {
 			autoDownloadPref.setSummary(" ");
@@ -315,7 +312,7 @@ public class MainPrefActivity extends PreferenceActivity {
 				
 		    	dataFile = new File(getExternalFilesDir("spcam"), app.country + ".mc7.1");
 		    	
-		        if (Build.VERSION.SDK_INT >= 9  && Environment.getExternalStorageDirectory().getFreeSpace() < 5*1024*1024) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD  && Environment.getExternalStorageDirectory().getFreeSpace() < 5*1024*1024) {
 		            AlertDialog.Builder lowStorageBuilder = new AlertDialog.Builder(activityContext); 
 		            lowStorageBuilder.setIcon(android.R.drawable.ic_dialog_alert);
 		            lowStorageBuilder.setCancelable(true);
@@ -357,12 +354,12 @@ public class MainPrefActivity extends PreferenceActivity {
             }
         }
         else if(requestCode==1){
-            if(resultCode == -1){
+            if(resultCode == Activity.RESULT_OK){
                 refreshAccount();
             }
 		}
 		if(requestCode==2){
-			if(resultCode == -1){
+			if(resultCode == Activity.RESULT_OK){
 				refreshAccount();
                 checkAccountAndStorage();
 			}
@@ -370,7 +367,7 @@ public class MainPrefActivity extends PreferenceActivity {
 		}
 		
 		if(requestCode==5){
-			if(resultCode == -1){
+			if(resultCode == Activity.RESULT_OK){
 				int homeLatitude = data.getIntExtra( "latitude", 0);
 				int homeLongitude = data.getIntExtra( "longitude", 0);
 				String displayName = data.getStringExtra("addressDisplayName");
@@ -423,7 +420,7 @@ public class MainPrefActivity extends PreferenceActivity {
             SimpleDateFormat myDateFormat = new SimpleDateFormat("dd.MM.yyyy,HH:mm",Locale.getDefault());
 			String strDate = myDateFormat.format(fDate);
             countryPref.setSummary(getText(R.string.modify_date) + ": " + strDate + "\n" + strstatus);
-            if(android.os.Build.VERSION.SDK_INT >= 11) { // Add Icon
+            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { // Add Icon
                 if(fDate.after(threeDaysAgo))
                     welrenixUpdateIconPref.setIcon(R.drawable.ic_update_green);
                 else
@@ -444,13 +441,13 @@ public class MainPrefActivity extends PreferenceActivity {
 		
 		refreshAutoDownloadState();
 		String preSelect = prefs.getString("iso", "0");
-        CharSequence[] acl = getResources().getTextArray(R.array.names); // Названия стран
-        CharSequence[] acl1 = getResources().getTextArray(R.array.isoNames); // Код стран
-        for(int i =0; i<acl1.length; i++)
-        if(acl1[i].equals(preSelect)){
-			countryPref.setTitle(acl[i]);
-            if (Build.VERSION.SDK_INT >= 11)
-                countryPref.setIcon(iconResolver.getIcon(acl1[i] + ""));
+        CharSequence[] countryNames = getResources().getTextArray(R.array.names); // Названия стран
+        CharSequence[] countryCodes = getResources().getTextArray(R.array.isoNames); // Код стран
+        for(int i =0; i<countryCodes.length; i++)
+        if(countryCodes[i].equals(preSelect)){
+			countryPref.setTitle(countryNames[i]);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+                countryPref.setIcon(iconResolver.getIcon(countryCodes[i] + ""));
         }
 		refreshDataStatus();
         refreshAccount();
@@ -502,8 +499,7 @@ public class MainPrefActivity extends PreferenceActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.uploadPreferencesProgressTitle));
         
-        int ver_code = VersionUtil.getVersionCode(appContext);
-		prefs.edit().putInt("ver_code", ver_code).commit();
+		prefs.edit().putInt("ver_code", VersionUtil.getVersionCode(appContext)).commit();
 		AsyncHttpClient client= new AsyncHttpClient();
 		client.setUserAgent("MCD/mc7.1");
 		RequestParams params = new RequestParams(HttpClientFactory.createParams(appContext, false));
@@ -524,8 +520,7 @@ public class MainPrefActivity extends PreferenceActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.downloadPreferencesProgressTitle));
         
-        int ver_code = VersionUtil.getVersionCode(appContext);
-		prefs.edit().putInt("ver_code", ver_code).commit();
+		prefs.edit().putInt("ver_code", VersionUtil.getVersionCode(appContext)).commit();
 		AsyncHttpClient client= new AsyncHttpClient();
 		client.setUserAgent("MCD/mc7.1");
         client.post("http://www.speedradar.example/api/v7/load_pref.php", 

@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -86,72 +87,70 @@ public class RegNewUser extends Activity {
 		String mail=this.mailField.getText().toString().trim();
 		String pass1=this.pass1Field.getText().toString();
 		String pass2=this.pass2Field.getText().toString();
-		boolean f1=false;
-		boolean f2=false;
-		boolean f3=false;
-		boolean f4=false;
+		boolean userValid=false;
+		boolean mailValid=false;
+		boolean passwordsValid=false;
+		boolean agreementGiven=false;
 		
 		boolean agree=this.agreeBox.isChecked();
 		// Username must be at least 5 characters after trimming.
 		if(user.length()<5){
 			this.userLabel.setText(R.string.reg_err10);
-			// 0xffff0000 is opaque red for an error, and 0xffffffff opaque white for a valid
-			// field.
-			this.userLabel.setTextColor(0xffff0000);			
+			this.userLabel.setTextColor(Color.RED);			
 		}
 		else{
-			f1=true;
+			userValid=true;
 			this.userLabel.setText(R.string.reg_login);
-			this.userLabel.setTextColor(0xffffffff);
+			this.userLabel.setTextColor(Color.WHITE);
 		}
-		if(f1){
+		if(userValid){
     		if (mail.length()==0 || !Pattern.compile("^.+@.+\\.[a-z]+").matcher(mail).matches()) { 
     			this.mailLabel.setText(R.string.reg_err12);
-    			this.mailLabel.setTextColor(0xffff0000);	
+    			this.mailLabel.setTextColor(Color.RED);	
     		}else{
-    			f2=true;
+    			mailValid=true;
     			this.mailLabel.setText(R.string.reg_email);
-    			this.mailLabel.setTextColor(0xffffffff);
+    			this.mailLabel.setTextColor(Color.WHITE);
     		}
 		};
-		if(f2){
+		if(mailValid){
 			// Passwords are not trimmed, and need at least 4 characters.
 			if(pass1.length()<4){
     			Log.v("TorvevanDroid","pass <4");	
     			this.pass1Label.setText(R.string.reg_err16);
-        		this.pass1Label.setTextColor(0xffff0000);	
+        		this.pass1Label.setTextColor(Color.RED);	
 			}
 			else if (!Pattern.compile("\\w+").matcher(pass1).matches()) { 
     			this.pass1Label.setText(R.string.reg_err14);
-        		this.pass1Label.setTextColor(0xffff0000);	
+        		this.pass1Label.setTextColor(Color.RED);	
     		}
     		else if(!pass1.equals(pass2)){
     			Log.v("TorvevanDroid","p1 != p2");
     			this.pass1Label.setText(R.string.reg_err13);
     			this.pass2Label.setText(R.string.reg_err13);
-    			this.pass1Label.setTextColor(0xffff0000);
-    			this.pass2Label.setTextColor(0xffff0000);	   
+    			this.pass1Label.setTextColor(Color.RED);
+    			this.pass2Label.setTextColor(Color.RED);	   
     		}
 			else{
-    			f3=true;
+    			passwordsValid=true;
     			this.pass1Label.setText(R.string.reg_pass1);
     			this.pass2Label.setText(R.string.reg_pass2);
-        		this.pass1Label.setTextColor(0xffffffff);	
-        		this.pass2Label.setTextColor(0xffffffff);	
+        		this.pass1Label.setTextColor(Color.WHITE);	
+        		this.pass2Label.setTextColor(Color.WHITE);	
 			}
     		
 		}
-		if(f3){
+		if(passwordsValid){
 	        if(!agree){
-	        	this.agreeBox.setTextColor(0xffff0000);
+	        	this.agreeBox.setTextColor(Color.RED);
 	        }
 	        else{
-	        	f4=true;
-	        	this.agreeBox.setTextColor(0xffffffff);
+	        	agreementGiven=true;
+	        	this.agreeBox.setTextColor(Color.WHITE);
 	        }
 	        
 		}
-		if(f4){
+		if(agreementGiven){
     		// Disabled before the task starts, so a second tap cannot send a duplicate
     		// registration.
     		this.sendButton.setEnabled(false);

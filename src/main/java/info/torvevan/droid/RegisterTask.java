@@ -1,6 +1,8 @@
 package info.torvevan.droid;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -70,7 +72,7 @@ class RegisterTask extends AsyncTask<Void, Void, JSONObject> {
 		if (errcode == 0) {
 			AccountStore store = new AccountStore(this.activity);
 			store.clearAccounts();
-			this.activity.getSharedPreferences("account", 0).edit()
+			this.activity.getSharedPreferences("account", Context.MODE_PRIVATE).edit()
 					.putString("username", answer.optString("username"))
 					.putString("passwd", answer.optString("token"))
 					.putInt("mem_id", answer.optInt("mem_id"))
@@ -80,10 +82,10 @@ class RegisterTask extends AsyncTask<Void, Void, JSONObject> {
 			this.activity.finish();
 		} else if (errcode == 2) {
 			this.activity.userLabel.setText(R.string.username_taken);
-			this.activity.userLabel.setTextColor(0xffff0000);
+			this.activity.userLabel.setTextColor(Color.RED);
 		} else if (errcode == 3) {
 			this.activity.mailLabel.setText(R.string.reg_err12);
-			this.activity.mailLabel.setTextColor(0xffff0000);
+			this.activity.mailLabel.setTextColor(Color.RED);
 		} else {
 			Toast.makeText(this.activity, R.string.signup_failed_message, Toast.LENGTH_LONG).show();
 		}

@@ -172,10 +172,10 @@ public class SpeedometrActivity extends ActivityBase {
 	 * computeOffset uses that value. The provider name is just a label.
 	 */
 	public static Location toLocation(GeoPoint geopoint) {
-		Location locat = new Location("dummyProvider");
-		locat.setLatitude(geopoint.getLatitude() );
-		locat.setLongitude(geopoint.getLongitude() );
-		return locat;
+		Location location = new Location("dummyProvider");
+		location.setLatitude(geopoint.getLatitude() );
+		location.setLongitude(geopoint.getLongitude() );
+		return location;
 	}
 
 	/**
@@ -205,11 +205,11 @@ public class SpeedometrActivity extends ActivityBase {
 			distanceEW[0] *= -1;
 		}
 
-		ScreenOffset offsent = new ScreenOffset();
+		ScreenOffset offset = new ScreenOffset();
 		// Result order is x = east-west, y = altitude difference, z = north-south. The trail code
 		// uses x and z as the screen axes.
-		offsent.set(distanceEW[0], (float) distanceALT, distanceNS[0]);
-		return offsent;
+		offset.set(distanceEW[0], (float) distanceALT, distanceNS[0]);
+		return offset;
 
 	}
 
@@ -297,7 +297,7 @@ public class SpeedometrActivity extends ActivityBase {
 					// Only the first stored location of a track is placed on the radar. Its other
 					// locations only feed the trail path.
 					if ( track.locations.get(0) != null) {
-						ScreenOffset obj = computeOffset((Location) track.locations.get(0),
+						ScreenOffset obj = computeOffset(track.locations.get(0),
 								currentLocation);
 						// Compares a squared length against radius² · 5 · scaleFactor. With radius
 						// 155 and scaleFactor 5 that is 600625, so objects within 775 offset units
@@ -314,7 +314,7 @@ public class SpeedometrActivity extends ActivityBase {
 					if ( track.locations.size() > 1) {
 						int maxx = track.locations.size();
 						for (int i2 = 0; i2 < maxx; i2++) {
-							Location p = (Location) track.locations
+							Location p = track.locations
 									.valueAt(i2);
 							if (p != null) {
 								ScreenOffset o = computeOffset(p, currentLocation);
@@ -439,8 +439,7 @@ public class SpeedometrActivity extends ActivityBase {
 			Toast.makeText(context, String.format(text, modeString, speedLimit), Toast.LENGTH_LONG).show();
 			break;
 		}
-		// 8 is View.GONE.
-		speedControlLayout.setVisibility(8);		
+		speedControlLayout.setVisibility(View.GONE);		
 	}
 	
 	/**
@@ -463,7 +462,7 @@ public class SpeedometrActivity extends ActivityBase {
 		layout.addView(radarView);
 
 		speedControlLayout = (LinearLayout) findViewById(R.id.linearLayoutSpeedControl);
-		speedControlLayout.setVisibility(8);
+		speedControlLayout.setVisibility(View.GONE);
 
 		// bigKeys doubles every button text size: 20 becomes 40 and 30 becomes 60.
 		if (bigKeys) s = 2;
@@ -617,8 +616,7 @@ public class SpeedometrActivity extends ActivityBase {
 		// Only the first account of this type is used.
 		AccountManager am = AccountManager.get(getApplicationContext());
 		Account[] accounts = am.getAccountsByType("info.torvevan.droid");
-		int i = accounts.length;
-		if (i > 0) {
+		if (accounts.length > 0) {
 			account = accounts[0];
 			password = am.getPassword(account);
 			flag = true;
@@ -763,24 +761,21 @@ public class SpeedometrActivity extends ActivityBase {
 	}
 
 
-	/**
-	 * -1 and 0 are RESULT_OK and RESULT_CANCELED.
-	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// возвращение
-		if (requestCode == 1 && resultCode == -1) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			// регистрация если нет регистрации то запускаем
 			checkRegistration();
 		}
 		// Cancelling the request-1 activity also re-runs the check, so an unset country leads
 		// straight back to the country list.
-		if (requestCode == 1 && resultCode == 0) {
+		if (requestCode == 1 && resultCode == RESULT_CANCELED) {
 			// регистрация если нет регистрации то запускаем
 			checkRegistration();
 		}
 		// выбор дом
-		if (requestCode == 5 && resultCode == -1) {
+		if (requestCode == 5 && resultCode == RESULT_OK) {
 			// The coordinates are ints passed to osmdroid's int GeoPoint constructor, which reads
 			// them as microdegrees. Missing extras become 0.
 			int latitude = data.getIntExtra("latitude", 0);
@@ -796,7 +791,7 @@ public class SpeedometrActivity extends ActivityBase {
 
 		}
 		// выбор точка
-		if (requestCode == 7 && resultCode == -1) {
+		if (requestCode == 7 && resultCode == RESULT_OK) {
 			int latitude = data.getIntExtra("latitude", 0);
 			int longitude = data.getIntExtra("longitude", 0);
 			data.getStringExtra("addressDisplayName");
@@ -922,7 +917,7 @@ public class SpeedometrActivity extends ActivityBase {
 		applySpeedControl(prefs.getInt("speed_control_mode", 0));
 		// Display.getRotation, which lockOrientation uses, exists from API level 8 on.
 		if (prefs.getBoolean("orientation_of_the_screen_at_startup", false)
-				&& Build.VERSION.SDK_INT >= 8 )
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO )
 				orientationTimer = new OrientationTimer(this).start();
 	}
 
@@ -1028,10 +1023,10 @@ public class SpeedometrActivity extends ActivityBase {
 	}
 
 	/**
-	 * 0 is View.VISIBLE. applySpeedControl hides the panel again.
+	 * applySpeedControl hides the panel again.
 	 */
 	public void speed_control(View view) {
-		speedControlLayout.setVisibility(0);
+		speedControlLayout.setVisibility(View.VISIBLE);
 	}
 
 	/**
