@@ -33,7 +33,7 @@ public final class RequestDefaults {
         if (device) {
             String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             params.put("device", id == null ? "" : id);
-            params.put("fcm", context.getSharedPreferences("account", Context.MODE_PRIVATE).getString("token_f", ""));
+            params.put("fcm", context.getSharedPreferences("account", 0).getString("token_f", ""));
         }
         return params;
     }

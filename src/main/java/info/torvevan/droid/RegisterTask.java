@@ -1,7 +1,6 @@
 package info.torvevan.droid;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -72,7 +71,7 @@ class RegisterTask extends AsyncTask<Void, Void, JSONObject> {
 		if (errcode == 0) {
 			AccountStore store = new AccountStore(this.activity);
 			store.clearAccounts();
-			this.activity.getSharedPreferences("account", Context.MODE_PRIVATE).edit()
+			this.activity.getSharedPreferences("account", 0).edit()
 					.putString("username", answer.optString("username"))
 					.putString("passwd", answer.optString("token"))
 					.putInt("mem_id", answer.optInt("mem_id"))
